@@ -1,0 +1,4 @@
+package com.dalmera.pet.s2.data;
+
+class SingletonEnforcer {
+}

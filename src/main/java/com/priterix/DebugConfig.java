@@ -1,0 +1,6 @@
+package com.priterix;
+
+public class DebugConfig
+{
+  public static boolean HTTP = true;
+}

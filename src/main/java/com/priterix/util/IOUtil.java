@@ -1,0 +1,25 @@
+package com.priterix.util;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
+public class IOUtil
+{
+  public static byte[] readFile(String path)
+    throws IOException
+  {
+    return readFile(new File(path));
+  }
+
+  public static byte[] readFile(File file) throws IOException {
+    RandomAccessFile f = new RandomAccessFile(file, "r");
+    try {
+      byte[] data = new byte[(int)f.length()];
+      f.readFully(data);
+      return data;
+    } finally {
+      f.close();
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package com.priterix.util;
+
+class SingletonEnforcer
+{
+}

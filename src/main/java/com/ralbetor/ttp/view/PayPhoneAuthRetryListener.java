@@ -1,0 +1,17 @@
+package com.ralbetor.ttp.view;
+
+import android.view.View;
+
+final class PayPhoneAuthRetryListener implements View.OnClickListener {
+
+    private TTPActPayPhoneAuth auth;
+
+    PayPhoneAuthRetryListener(TTPActPayPhoneAuth auth) {
+        this.auth = auth;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        TTPActPayPhoneAuth.access$1600(auth);
+    }
+}

@@ -1,0 +1,59 @@
+package com.ralbetor.ttp.view;
+
+import android.app.ProgressDialog;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+final class SettingHandler extends Handler {
+	private TTPActSetting setting;
+	
+	SettingHandler(TTPActSetting setting) {
+		this.setting = setting;
+	}
+	
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			setting.progressDialog3 = ProgressDialog.show(setting, null, setting.getString(setting.cTTPView.getStringId("ttp_msg_loading_user_update_info")), true);
+			break;
+		case 2:
+			if (setting.progressDialog3 != null) {
+				setting.progressDialog3.dismiss();
+			}
+			break;
+		case 10:
+			new SettingLoadThread(setting).start();
+			break;
+		case 11:
+			TTPActSetting.access$1400(setting);
+			break;
+		case 72:
+			new SettingSaveThread(setting).start();
+			break;
+		case 73:
+			Toast.makeText(setting.getApplicationContext(), setting.cTTPView.getStringId("ttp_msg_setting_save"), Toast.LENGTH_SHORT).show();
+			setting.finish();
+			break;
+		case 90:
+			if ((setting.ttpInfo != null) && (setting.ttpInfo.errorText != null)) {
+				setting.messageText.setText(setting.ttpInfo.errorText);
+			} else {
+				setting.messageText.setText(setting.cTTPView.getStringId("ttp_msg_error_data"));
+			}
+			setting.loadingLayout.setVisibility(View.INVISIBLE);
+			setting.formLayout.setVisibility(View.INVISIBLE);
+			setting.retryButton.setVisibility(View.VISIBLE);
+			break;
+		case 91:
+			setting.messageText.setText(setting.cTTPView.getStringId("ttp_msg_error_set_data"));
+			setting.loadingLayout.setVisibility(View.INVISIBLE);
+			setting.formLayout.setVisibility(View.INVISIBLE);
+			setting.retryButton.setVisibility(View.VISIBLE);
+			break;
+		case 93:
+			Toast.makeText(setting.getApplicationContext(), setting.savedNote, Toast.LENGTH_SHORT).show();
+		}
+	}
+}

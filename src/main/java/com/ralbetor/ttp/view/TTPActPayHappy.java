@@ -1,0 +1,137 @@
+package com.ralbetor.ttp.view;
+
+import android.os.Handler;
+import android.text.util.Linkify;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+import com.ralbetor.ttp.core.CommonUtil;
+import com.ralbetor.ttp.data.ApiResult;
+
+public class TTPActPayHappy extends TTPActBase {
+	private TextView priceText;
+	EditText idEdit;
+	EditText passwordEdit;
+	TextView cashText;
+	LinearLayout loginLayout;
+	LinearLayout termLayout;
+	LinearLayout cashLayout;
+	CheckBox saveIdCheckBox;
+	CheckBox termCheckBox1;
+	CheckBox termCheckBox2;
+
+	String pendingText1;
+	String pendingText2;
+	boolean loggedIn;
+	String pendingText3;
+	String payParam;
+	String payCpSeq;
+	private String price;
+	String payFrom;
+	ApiResult payInfo;
+	
+	Handler handler = new HappyPayHandler(this);
+
+	// Validates id, password and terms, then asks the handler to log in.
+	static void requestLogin(TTPActPayHappy happy) {
+		int messageId;
+		if (happy.idEdit.getText().toString().equals("")) {
+			messageId = happy.cTTPView.getStringId("ttp_msg_valid_empty_id");
+		} else if (happy.passwordEdit.getText().toString().equals("")) {
+			messageId = happy.cTTPView.getStringId("ttp_msg_valid_empty_password");
+		} else if (happy.termCheckBox1.isChecked() && happy.termCheckBox2.isChecked()) {
+			messageId = 0;
+		} else {
+			messageId = happy.cTTPView.getStringId("ttp_msg_term_not_agree");
+		}
+		if (messageId == 0) {
+			if (happy.ttpCore.isTermAgreed()) {
+				happy.handler.sendEmptyMessage(57);
+			} else {
+				happy.handler.sendEmptyMessage(70);
+			}
+		} else {
+			Toast.makeText(happy.getApplicationContext(), messageId, Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	// Validates the form and the login state, then asks the handler to pay.
+	static void requestPay(TTPActPayHappy happy) {
+		int messageId;
+		if (happy.idEdit.getText().toString().equals("")) {
+			messageId = happy.cTTPView.getStringId("ttp_msg_valid_empty_id");
+		} else if (happy.passwordEdit.getText().toString().equals("")) {
+			messageId = happy.cTTPView.getStringId("ttp_msg_valid_empty_password");
+		} else if (happy.termCheckBox1.isChecked() && happy.termCheckBox2.isChecked()) {
+			if (!happy.loggedIn) {
+				messageId = happy.cTTPView.getStringId("ttp_msg_valid_login");
+			} else {
+				messageId = 0;
+			}
+		} else {
+			messageId = happy.cTTPView.getStringId("ttp_msg_term_not_agree");
+		}
+		if (messageId == 0) {
+			happy.handler.sendEmptyMessage(50);
+		} else {
+			Toast.makeText(happy.getApplicationContext(), messageId, Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	@Override
+	protected void StartTTPActivity() {
+		super.StartTTPActivity();
+		
+		pendingText1 = "";
+		pendingText2 = "";
+		loggedIn = false;
+		pendingText3 = "";  
+		
+		try {
+			payParam = ttpCore.getValue("PayParam");
+			payCpSeq = ttpCore.getValue("PayCPSeq");
+			ttpCore.getValue("PayCPName");
+			price = ttpCore.getValue("PayPrice");
+			payFrom = ttpCore.getValue("PayFrom");
+			
+			idEdit = (EditText)findViewById(cTTPView.getViewId("ttp_et_id")); 
+			passwordEdit = (EditText)findViewById(cTTPView.getViewId("ttp_et_pw")); 
+	        loginLayout= (LinearLayout)findViewById(cTTPView.getViewId("ttp_ll_login")); 
+	    	termLayout = (LinearLayout)findViewById(cTTPView.getViewId("ttp_ll_term"));
+	        cashLayout = (LinearLayout)findViewById(cTTPView.getViewId("ttp_ll_cash")); 
+	        priceText = (TextView)findViewById(cTTPView.getViewId("ttp_tv_price")); 
+	        cashText = (TextView)findViewById(cTTPView.getViewId("ttp_tv_cash"));
+	        saveIdCheckBox = (CheckBox) findViewById(cTTPView.getViewId("ttp_cb_save_id"));  
+	        termCheckBox1 = (CheckBox)findViewById(cTTPView.getViewId("ttp_cb_term1"));
+	        termCheckBox2 = (CheckBox)findViewById(cTTPView.getViewId("ttp_cb_term2"));
+	    	
+	    	Button loginButton = (Button) findViewById(cTTPView.getViewId("ttp_btn_login"));  
+	    	Button logoutButton = (Button) findViewById(cTTPView.getViewId("ttp_btn_logout"));  
+	    	Button payButton = (Button) findViewById(cTTPView.getViewId("ttp_btn_pay"));  
+	    	Button detail1Button = (Button) findViewById(cTTPView.getViewId("ttp_btn_detail1")); 
+	    	Button detail2Button = (Button) findViewById(cTTPView.getViewId("ttp_btn_detail2")); 
+	    	TextView infoText = (TextView) findViewById(cTTPView.getViewId("ttp_tv_info"));
+	    	Linkify.addLinks(infoText, Linkify.WEB_URLS);
+	    	
+	    	idEdit.setText(ttpCore.getValue("IDHappy"));
+	    	priceText.setText(CommonUtil.formatWonString(price));
+	    	loginButton.setOnClickListener(new HappyFirstClickListener(this));
+	    	logoutButton.setOnClickListener(new HappyResetClickListener(this));
+	    	payButton.setOnClickListener(new HappySecondClickListener(this));
+	    	detail1Button.setOnClickListener(new HappyDetail1Listener(this));
+	    	detail2Button.setOnClickListener(new HappyDetail2Listener(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), cTTPView.getStringId("ttp_msg_error_set_data"), Toast.LENGTH_SHORT).show(); 
+			finish();
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		finish();
+	}
+}

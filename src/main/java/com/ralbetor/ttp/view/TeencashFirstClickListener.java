@@ -1,0 +1,17 @@
+package com.ralbetor.ttp.view;
+
+import android.view.View;
+
+final class TeencashFirstClickListener implements View.OnClickListener {
+
+	private TTPActPayTeencash teencash;
+	
+	TeencashFirstClickListener(TTPActPayTeencash _teencash) {
+		teencash = _teencash;
+	}
+
+	public final void onClick(View v) {
+		// 로그인 메시지를 보낸다.
+		teencash._login();
+	}
+}
