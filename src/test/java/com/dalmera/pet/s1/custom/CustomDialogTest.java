@@ -1,0 +1,52 @@
+package com.dalmera.pet.s1.custom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalmera.pet.s1.crypto.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomDialogTest
+{
+    @Test
+    public void showsTitleMessageIconAndButtonsAndRunsTheListener()
+    {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] clicked = { -1 };
+        CustomDialog dialog = new CustomDialog.Builder(activity)
+                .setTitle("Title")
+                .setMessage("Message")
+                .setPositiveButton(R.drawable.style_subpage_btn_yes, new DialogInterface.OnClickListener()
+                {
+                    public void onClick(DialogInterface d, int which)
+                    {
+                        clicked[0] = which;
+                    }
+                })
+                .setNegativeButton(R.drawable.style_subpage_btn_no, null)
+                .create();
+        dialog.show();
+
+        assertEquals("Title", ((TextView) dialog.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("Message", ((CTextView) dialog.findViewById(R.id.txtMessage)).getText().toString());
+        assertEquals(R.drawable.alert_icon_basic,
+                Shadows.shadowOf(((ImageView) dialog.findViewById(R.id.imgIcon)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.btnNegative).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.btnNeutral).getVisibility());
+        assertTrue(((ImageButton) dialog.findViewById(R.id.btnPositive)).performClick());
+        assertEquals(DialogInterface.BUTTON_POSITIVE, clicked[0]);
+    }
+}
