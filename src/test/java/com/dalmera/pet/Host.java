@@ -1,0 +1,24 @@
+package com.dalmera.pet;
+
+import com.dalmera.pet.stub.StandInServer;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** The host's part for the tests: the stand-in servers run and every medium plays for a second. */
+public abstract class Host
+{
+	@Before
+	public void startHost() throws Exception
+	{
+		StandInServer.start();
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider()
+		{
+			public ShadowMediaPlayer.MediaInfo get(DataSource source)
+			{
+				return new ShadowMediaPlayer.MediaInfo(1000, 0);
+			}
+		});
+	}
+}
