@@ -1,4 +1,4 @@
-package com.dalmera.pet.s2.main.kor;
+package com.dalmera.pet.s2.main.eng;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
