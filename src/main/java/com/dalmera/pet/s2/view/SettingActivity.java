@@ -25,7 +25,7 @@ import android.widget.ToggleButton;
 import com.dalmera.pet.s1.custom.CustomDialog;
 import com.dalmera.pet.s2.base.BaseActivity;
 import com.dalmera.pet.s2.config.DomainConfig;
-import com.dalmera.pet.s2.data.HowToPlayData;
+import com.dalmera.pet.s2.minigame.data.HowToPlayData;
 import com.dalmera.pet.s2.data.PushEnableData;
 import com.dalmera.pet.s2.data.UserData;
 import com.dalmera.pet.s2.main.eng.PetActivity;

@@ -33,7 +33,7 @@ import com.dalmera.pet.s2.data.DressData;
 import com.dalmera.pet.s2.data.EffectData;
 import com.dalmera.pet.s2.data.EventData;
 import com.dalmera.pet.s2.data.GoldData;
-import com.dalmera.pet.s2.data.HowToPlayData;
+import com.dalmera.pet.s2.minigame.data.HowToPlayData;
 import com.dalmera.pet.s2.data.ItemLockData;
 import com.dalmera.pet.s2.data.LevelData;
 import com.dalmera.pet.s2.data.SecretMovieData;

@@ -1,0 +1,8 @@
+package com.dalmera.pet.s2.util;
+
+public class Base64 {
+	// one line, padded
+	public static String encode(byte[] data) {
+		return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+	}
+}

@@ -1,0 +1,70 @@
+package com.dalmera.pet.s2.util;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Downloads movie files from the movie server to the SD card: arg0[0] is the folder, the others are file names.
+ * Progress: what 0, arg1 = bytes since the last message; done: what 1 (what 0 once stopped).
+ */
+public class DownloaderTask extends AsyncTask<String, Integer, Boolean> {
+	private static final String MOVIE_URL = "http://app.game-server.example/pet2/movie/";
+
+	private boolean stop = false;
+	private Handler progressHandler;
+
+	@Override
+	protected Boolean doInBackground(String... arg0) {
+		for (int i = 1; i < arg0.length && !stop; i++) {
+			try {
+				HttpURLConnection conn = (HttpURLConnection) new URL(MOVIE_URL + arg0[i]).openConnection();
+				InputStream is = conn.getInputStream();
+				OutputStream out = new FileOutputStream(arg0[0] + arg0[i]);
+				byte[] buffer = new byte[8192];
+				int read;
+				while (!stop && (read = is.read(buffer)) != -1) {
+					out.write(buffer, 0, read);
+					this.publishProgress(read);
+				}
+				is.close();
+				out.close();
+				conn.disconnect();
+			} catch (Exception e) {
+				Log.e("PRITERIX", "download " + arg0[i] + " : " + e);
+			}
+		}
+
+		return !stop;
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		Message msg = new Message();
+		msg.what = result ? 1 : 0;
+		this.progressHandler.sendMessage(msg);
+	}
+
+	@Override
+	protected void onProgressUpdate(Integer... values) {
+		Message msg = new Message();
+		msg.what = 0;
+		msg.arg1 = values[0];
+		this.progressHandler.sendMessage(msg);
+	}
+
+	public void setProgressHandler(Handler progressHandler) {
+		this.progressHandler = progressHandler;
+	}
+
+	public void stop() {
+		stop = true;
+	}
+}
