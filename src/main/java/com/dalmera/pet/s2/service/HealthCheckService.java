@@ -52,7 +52,7 @@ public class HealthCheckService extends Service
 		}
 		else
 		{
-			this.onDestroy();
+			this.stopSelf();
 		}
 	}
 

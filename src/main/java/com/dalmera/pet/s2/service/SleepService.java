@@ -106,7 +106,7 @@ public class SleepService extends Service
 			if (end <= temp.getTime())
 			{
 				isNoti = true;
-				onDestroy();
+				stopSelf();
 			}
 		}
 	};
@@ -140,7 +140,7 @@ public class SleepService extends Service
 		}
 		else
 		{
-			onDestroy();
+			stopSelf();
 		}
 		super.onStart(intent, startId);
 	}

@@ -59,7 +59,7 @@ public class CopyFromAssetsToSDCardTask extends AsyncTask<String, Integer, Boole
 			} catch (Exception e) {
 				Log.e("tag", e.getMessage());
 			}
-			this.publishProgress(i - 1);
+			this.publishProgress(1);
 		}
 
 		if (stop) {
