@@ -1,0 +1,39 @@
+package com.dalmera.pet.s1.crypto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.dalmera.pet.s2.data.DressData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SimpleCryptoTest
+{
+	@Test
+	public void roundTripsAndIsStable() throws Exception
+	{
+		String encrypted = SimpleCrypto.encrypt("SECRET_KEY_HERE!", "m_main_nurse");
+		assertEquals(encrypted, SimpleCrypto.encrypt("SECRET_KEY_HERE!", "m_main_nurse"));
+		assertFalse(encrypted.contains("nurse"));
+		assertEquals("m_main_nurse", SimpleCrypto.decrypt("SECRET_KEY_HERE!", encrypted));
+	}
+
+	@Test
+	public void theDressIsSavedUnderEncryptedKeys() throws Exception
+	{
+		Context context = RuntimeEnvironment.getApplication();
+		assertEquals(DressData.CODE_ONEPIECE_NO, DressData.getDressNo(context));
+
+		DressData.setDressName(context, DressData.CODE_NURSE_NAME);
+		assertEquals(DressData.CODE_NURSE_NO, DressData.getDressNo(context));
+		assertTrue(context.getSharedPreferences("dressDataTitle", Context.MODE_PRIVATE)
+				.contains(SimpleCrypto.encrypt("SECRET_KEY_HERE!", "code")));
+	}
+}
