@@ -238,7 +238,7 @@ public class CharmActivity extends BaseActivity  implements View.OnClickListener
 		}
 
 		@Override
-		public void onAnimationEnd(Animation animation) {
+		public void onAnimationEnd(Animation ani) {
 			setButtonEnable(false);
 			isReady = false;
 
