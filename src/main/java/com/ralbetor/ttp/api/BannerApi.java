@@ -57,7 +57,7 @@ public final class BannerApi {
                 Integer.parseInt((String) map.get("ItemType"));
                 b.itemSeqEnc = (String) map.get("ItemSeqEnc");
                 b.itemUrlEnc = (String) map.get("ItemUrlEnc");
-                b.itemName = (String) map.get("ItemName");
+                b.text = (String) map.get("ItemName");
                 map.get("ItemCode");
                 Integer.parseInt((String) map.get("Price"));
                 b.imageS = (String) map.get("ImageS");
@@ -66,7 +66,7 @@ public final class BannerApi {
             if (b != null)
               banners.add(b);
           }
-          result.banners = banners;
+          result.items = banners;
         }
       }
 
@@ -79,7 +79,7 @@ public final class BannerApi {
 
   public static ItemBoxData fetchTextBanners(String myCpKey, String buttonCode, String popupCode) {
     String P = "AppCP=" + popupCode;
-    String sURL = "http://api.shop.example/Banner/GetTextMain.aspx?A=" + buttonCode + "&P=" + CipherUtil.encryptQuery(myCpKey, P);
+    String sURL = "http://api.shop.example/Banner/GetTextMain.aspx?A=" + buttonCode + "&P=" + CipherUtil.encrypt(myCpKey, P);
 
     Document doc = ApiClient.fetchDocument(sURL);
     if (doc == null)
@@ -90,7 +90,7 @@ public final class BannerApi {
 
   public static ImageBannerResult fetchImageBanners(String myCpKey, String buttonCode, String popupCode) {
     String P = "AppCP=" + popupCode;
-    String sURL = "http://api.shop.example/Banner/GetImageMain.aspx?A=" + buttonCode + "&P=" + CipherUtil.encryptQuery(myCpKey, P);
+    String sURL = "http://api.shop.example/Banner/GetImageMain.aspx?A=" + buttonCode + "&P=" + CipherUtil.encrypt(myCpKey, P);
     Document doc = ApiClient.fetchDocument(sURL);
     if (doc == null)
       return null;
@@ -126,16 +126,16 @@ public final class BannerApi {
               b = new NoticeEntry();
               HashMap map =  ApiClient.toMap(childs);
               if (map != null) {
-                b.type = Integer.parseInt((String) map.get("Type"));
-                b.title = (String) (map.get("Title") == null ? "" : (String) map.get("Title"));
-                b.key1 = (String) (map.get("Key1") == null ? "" : (String) map.get("Key1"));
-                b.key2 = (String) (map.get("Key2") == null ? "" : (String) map.get("Key2"));
+                b.kind = Integer.parseInt((String) map.get("Type"));
+                b.text = (String) (map.get("Title") == null ? "" : (String) map.get("Title"));
+                b.linkType = (String) (map.get("Key1") == null ? "" : (String) map.get("Key1"));
+                b.linkValue = (String) (map.get("Key2") == null ? "" : (String) map.get("Key2"));
               }
             }
             if (b != null)
               banners.add(b);
           }
-          base.entries = banners;
+          base.notices = banners;
         }
       }
 

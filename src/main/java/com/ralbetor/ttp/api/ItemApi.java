@@ -26,7 +26,7 @@ public final class ItemApi {
   }
 
   public static ItemDetail fetchItemBs(String myCpKey, String popupCode, String channelCode, String id) {
-    String sURL = "http://api.shop.example/Item/GetItemBS.aspx?F=" + channelCode + "&I=" + id + "&P=" + CipherUtil.encryptQuery(myCpKey, "AppCP=" + popupCode);
+    String sURL = "http://api.shop.example/Item/GetItemBS.aspx?F=" + channelCode + "&I=" + id + "&P=" + CipherUtil.encrypt(myCpKey, "AppCP=" + popupCode);
     Document doc = ApiClient.fetchDocument(sURL);
     if (doc == null)
     return null;
@@ -35,7 +35,7 @@ public final class ItemApi {
 }
 
   public static ItemDetail fetchItem(String myCpKey, String buttonCode, String popupCode, String channelCode, String id) {
-      String sURL = "http://api.shop.example/Item/GetItem.aspx?A="+ buttonCode +"&F=" + channelCode + "&I=" + id + "&P=" + CipherUtil.encryptQuery(myCpKey, "AppCP=" + popupCode);
+      String sURL = "http://api.shop.example/Item/GetItem.aspx?A="+ buttonCode +"&F=" + channelCode + "&I=" + id + "&P=" + CipherUtil.encrypt(myCpKey, "AppCP=" + popupCode);
 
       Document doc = ApiClient.fetchDocument(sURL);
       if (doc == null)
@@ -56,32 +56,31 @@ public final class ItemApi {
 
       ItemDetail base = new ItemDetail();
       if (coredata != null) {
-        base.rCode = (String) (coredata.get("RCode"));
-        base.rMsg = (String) (coredata.get("RMsg"));
-        base.itemSeq = (String) (coredata.get("ItemSeq") == null ? "" : (String) coredata.get("ItemSeq"));
-        base.itemSeqEnc = (String) (coredata.get("ItemSeqEnc") == null ? "" : (String) coredata.get("ItemSeqEnc"));
+        base.fillFromMap(coredata);
+        base.itemNo = (String) (coredata.get("ItemSeq") == null ? "" : (String) coredata.get("ItemSeq"));
+        base.itemKey = (String) (coredata.get("ItemSeqEnc") == null ? "" : (String) coredata.get("ItemSeqEnc"));
         base.itemType = (int) (coredata.get("ItemType") == null ? 0 : Integer.parseInt((String) coredata.get("ItemType")));
         base.itemCode = (String) (coredata.get("ItemCode") == null ? "" : (String) coredata.get("ItemCode"));
         base.itemName = (String) (coredata.get("ItemName") == null ? "" : (String) coredata.get("ItemName"));
         base.price = (int) (coredata.get("Price") == null ? 0 : Integer.parseInt((String) coredata.get("Price")));
         base.salePrice = (int) (coredata.get("SalePrice") == null ? 0 : Integer.parseInt((String) coredata.get("SalePrice")));
         base.shipFee = (int) (coredata.get("ShipFee") == null ? 0 : Integer.parseInt((String) coredata.get("ShipFee")));
-        base.limitShipFree = (int) (coredata.get("LimitShipFree") == null ? 0 : Integer.parseInt((String) coredata.get("LimitShipFree")));
-        base.limitShipFreeQty = (int) (coredata.get("LimitShipFreeQty") == null ? 0 : Integer.parseInt((String) coredata.get("LimitShipFreeQty")));
-        base.limitBuy = (int) (coredata.get("LimitBuy") == null ? 0 : Integer.parseInt((String) coredata.get("LimitBuy")));
-        base.imageL = (String) coredata.get("ImageL");
-        base.imageS = (String) coredata.get("ImageS");
-        base.imageMore = (String) coredata.get("ImageMore");
+        base.freeShipAmount = (int) (coredata.get("LimitShipFree") == null ? 0 : Integer.parseInt((String) coredata.get("LimitShipFree")));
+        base.freeShipQty = (int) (coredata.get("LimitShipFreeQty") == null ? 0 : Integer.parseInt((String) coredata.get("LimitShipFreeQty")));
+        base.maxCount = (int) (coredata.get("LimitBuy") == null ? 0 : Integer.parseInt((String) coredata.get("LimitBuy")));
+        base.imageUrl = (String) coredata.get("ImageL");
+        base.smallImageUrl = (String) coredata.get("ImageS");
+        base.imageList = (String) coredata.get("ImageMore");
         base.imageCount = (int) (coredata.get("ImageCount") == null ? 0 : Integer.parseInt((String) coredata.get("ImageCount")));
         base.manufacturer = (String) coredata.get("Manufacturer");
         base.origin = (String) coredata.get("Origin");
         base.brand = (String) coredata.get("Brand");
         base.model = (String) coredata.get("Model");
         base.description = (String) coredata.get("Description");
-        base.url = (String) coredata.get("Url");
-        base.guideShip = (String) coredata.get("GuideShip");
-        base.guideReturn = (String) coredata.get("GuideReturn");
-        base.guideService = (String) coredata.get("GuideService");
+        base.detailUrl = (String) coredata.get("Url");
+        base.shipGuide = (String) coredata.get("GuideShip");
+        base.returnGuide = (String) coredata.get("GuideReturn");
+        base.orderGuide = (String) coredata.get("GuideService");
         base.cpSeq = (String) coredata.get("CPSeq");
         base.cpName = (String) coredata.get("CPName");
         base.cpTel = (String) coredata.get("CPTel");
@@ -90,9 +89,9 @@ public final class ItemApi {
 
         // the sale price wins when one is set
         if (base.salePrice > 0) {
-          base.finalPrice = base.salePrice;
+          base.basePrice = base.salePrice;
         } else {
-          base.finalPrice = base.price;
+          base.basePrice = base.price;
         }
       }
 
@@ -104,7 +103,7 @@ public final class ItemApi {
         }
 
         if (coreNode.getNodeName().equalsIgnoreCase("Additional")) {
-          base.additional = parseOptionGroups(coreNode.getChildNodes());
+          base.additionalOptions = parseOptionGroups(coreNode.getChildNodes());
         } else if (coreNode.getNodeName().equalsIgnoreCase("Recvs")) {
           NodeList recvNodes = coreNode.getChildNodes();
           ArrayList<ItemRecvField> recvs = new ArrayList<ItemRecvField>();
@@ -117,25 +116,25 @@ public final class ItemApi {
               b = new ItemRecvField();
               HashMap map =  ApiClient.toMap(childs);
               if (map != null) {
-                b.recvSeq = (String) map.get("RecvSeq");
-                b.recvName = (String) map.get("RecvName");
-                b.ui = (int) (map.get("UI") == null ? 0 : Integer.parseInt((String) map.get("UI")));
-                b.mandatory = (boolean) (map.get("Mandatory") == null ? true : ((String) map.get("Mandatory")).equals("1"));
-                b.help = (String) map.get("Help");
+                b.fieldId = (String) map.get("RecvSeq");
+                b.title = (String) map.get("RecvName");
+                b.type = (int) (map.get("UI") == null ? 0 : Integer.parseInt((String) map.get("UI")));
+                b.required = (boolean) (map.get("Mandatory") == null ? true : ((String) map.get("Mandatory")).equals("1"));
+                b.helpText = (String) map.get("Help");
 
                 // no UI given: field "1" gets UI 2, all others UI 1
-                if (b.ui == 0) {
-                  if (b.recvSeq.equals("1"))
-                    b.ui = 2;
+                if (b.type == 0) {
+                  if (b.fieldId.equals("1"))
+                    b.type = 2;
                   else
-                    b.ui = 1;
+                    b.type = 1;
                 }
               }
             }
             if (b != null)
               recvs.add(b);
           }
-          base.recvs = recvs;
+          base.recvFields = recvs;
         }
       }
 
@@ -182,7 +181,7 @@ public final class ItemApi {
                 b2.name = (String) map.get("OptionDetailName");
                 b2.stock = (int) (map.get("Stock") == null ? 1 : Integer.parseInt((String) map.get("Stock")));
                 b2.addPrice = (int) (map.get("AddPrice") == null ? 0 : Integer.parseInt((String) map.get("AddPrice")));
-                b2.limitBuy = (map.get("LimitBuy") == null ? 0 : Integer.parseInt((String) map.get("LimitBuy")));
+                b2.maxQty = (map.get("LimitBuy") == null ? 0 : Integer.parseInt((String) map.get("LimitBuy")));
 
               }
             }

@@ -17,7 +17,7 @@ import org.w3c.dom.NodeList;
 
 public final class RecvApi {
   public static ListResult fetchRecvList(String myCpKey, String buttonCode, String popupCode) {
-    String sURL = "http://api.shop.example/User/GetRecvList.aspx?A=" + buttonCode + "&P=" + CipherUtil.encryptQuery(myCpKey, "AppCP=" + popupCode);
+    String sURL = "http://api.shop.example/User/GetRecvList.aspx?A=" + buttonCode + "&P=" + CipherUtil.encrypt(myCpKey, "AppCP=" + popupCode);
 
     Document doc = ApiClient.fetchDocument(sURL);
     if (doc == null)
@@ -54,16 +54,16 @@ public final class RecvApi {
               b = new RecvItem();
               HashMap map =  ApiClient.toMap(childs);
               if (map != null) {
-                b.recvSeq = (String) map.get("RecvSeq");
-                b.recvName = (String) map.get("RecvName");
-                b.ui = Integer.parseInt((String) map.get("UI"));
-                b.help = (String) map.get("Help");
+                b.code = (String) map.get("RecvSeq");
+                b.fieldName = (String) map.get("RecvName");
+                b.type = Integer.parseInt((String) map.get("UI"));
+                b.helpText = (String) map.get("Help");
               }
             }
             if (b != null)
               recvs.add(b);
           }
-          result.recvs = recvs;
+          result.items = recvs;
         }
 
         if (codeNode.getNodeName().equalsIgnoreCase("Values")) {
@@ -79,7 +79,7 @@ public final class RecvApi {
   }
 
   public static ApiResult updateUser(String myCpKey, String buttonCode, String popupCode, String name, String jumin, String recv) {
-    String sURL = "http://api.shop.example/User/UpdateUser.aspx?A=" + buttonCode + "&P=" + CipherUtil.encryptQuery(myCpKey, "AppCP=" + popupCode + "&Name=" + name + "&Jumin=" + jumin + "&Recv=" + recv);
+    String sURL = "http://api.shop.example/User/UpdateUser.aspx?A=" + buttonCode + "&P=" + CipherUtil.encrypt(myCpKey, "AppCP=" + popupCode + "&Name=" + name + "&Jumin=" + jumin + "&Recv=" + recv);
 
     Document doc = ApiClient.fetchDocument(sURL);
     if (doc == null)
@@ -99,8 +99,8 @@ public final class RecvApi {
         b = new RecvValue();
         HashMap map =  ApiClient.toMap(childs);
         if (map != null) {
-          b.recvSeq = (String) map.get("RecvSeq");
-          b.recvValue = (String) map.get("RecvValue");
+          b.key = (String) map.get("RecvSeq");
+          b.value = (String) map.get("RecvValue");
         }
       }
       if (b != null)

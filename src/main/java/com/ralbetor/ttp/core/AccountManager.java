@@ -59,14 +59,14 @@ public final class AccountManager {
         // 문서가 정상적이라면,
         if (responseDoc != null) {
             HashMap<String, String> valueMap =
-                    ApiClient.toValueMap(responseDoc.getDocumentElement().getChildNodes());
+                    ApiClient.toMap(responseDoc.getDocumentElement().getChildNodes());
             
             if (valueMap != null) {
                 // ApiResult 객체를 생성하고, 값들을 채워줍니다.
                 result = new ApiResult();
-                result.code = valueMap.get("Code");
-                result.message = valueMap.get("Message");
-                result.exceptionMessage = valueMap.get("ExceptionMessage");
+                result.resultCode = valueMap.get("Code");
+                result.resultMsg = valueMap.get("Message");
+                result.reason = valueMap.get("ExceptionMessage");
                 result.returnValue1 = valueMap.get("ReturnValue1");
                 result.returnValue2 = valueMap.get("ReturnValue2");
                 result.returnValue3 = valueMap.get("ReturnValue3");
@@ -284,10 +284,11 @@ public final class AccountManager {
     
     /** 기기의 고유 아이디로 암호화를 위한 기기 키를 생성합니다. */
     private String getDeviceKey() {
-        String commKey = getDeviceId2();
+        // 기기 아이디가 없으면 빈 값으로 보고 아래의 기본 키를 씁니다.
+        String commKey = (getDeviceId2() == null) ? "" : getDeviceId2();
         
         if (commKey.length() < 16) {
-            for (int i=0; i < (16 -commKey.length()); i++) {
+            for (int i=commKey.length(); i < 16; i++) {
                 commKey += "0";
             }
         }
@@ -359,7 +360,7 @@ public final class AccountManager {
         }
         
         // 저장합니다.
-        if (registResult != null && registResult.code.equals("100")) {
+        if (registResult != null && registResult.resultCode.equals("100")) {
             // 서버가 준 공통 키를 고정 키로 암호화하여 저장합니다.
             putPreference("CommKey", CipherUtil.encrypt(DEVICE_COMMKEY, registResult.returnValue2));
             // 등록에 사용한 휴대폰 번호를 저장합니다.
@@ -379,11 +380,11 @@ public final class AccountManager {
     public final ApiResult login(String resIdFront, String resIdEnd, boolean devicePasswordFlag, String username) {
         ApiResult loginResult = null;
         
-        loginResult = RecvApi.updateUserInfo(getCommKey(), getAppKey(), appCode,
+        loginResult = RecvApi.updateUser(getCommKey(), getAppKey(), appCode,
                 resIdFront, resIdEnd, username);
         
         // 저장합니다.
-        if (loginResult != null && loginResult.code.equals("100")) {
+        if (loginResult != null && loginResult.resultCode.equals("100")) {
             // 사용자 이름과 주민번호 앞자리를 저장합니다.
             if (resIdFront != "") {
                 putEncryptedPref("Name", resIdFront);
@@ -426,7 +427,7 @@ public final class AccountManager {
         for (int i=0; i < items.size(); i++) {
             if (!item.itemCode.equals("") && item.itemCode.equals(items.get(i).itemCode)) {
                 sameIndex = i;
-            } else if (!item.couponCode.equals("") && item.couponCode.equals(items.get(i).couponCode)) {
+            } else if (!item.itemUrl.equals("") && item.itemUrl.equals(items.get(i).itemUrl)) {
                 sameIndex = i;
             }
         }
@@ -446,12 +447,12 @@ public final class AccountManager {
         for (HistoryItem itemElmt : items) {
             if (i < 20) { // 20개 초과시에는 가산하지 않습니다. 
                 savedItemCode += "-+p+-" + itemElmt.itemCode;
-                savedItemCode += "-=f=-" + itemElmt.couponCode;
-                savedItemCode += "-=f=-" + itemElmt.name;
-                savedItemCode += "-=f=-" + itemElmt.detail;
+                savedItemCode += "-=f=-" + itemElmt.itemUrl;
+                savedItemCode += "-=f=-" + itemElmt.itemName;
                 savedItemCode += "-=f=-" + itemElmt.price;
-                savedItemCode += "-=f=-" + itemElmt.imageUrl;
-                savedItemCode += "-=f=-" + itemElmt.date;
+                savedItemCode += "-=f=-" + itemElmt.salePrice;
+                savedItemCode += "-=f=-" + itemElmt.cpName;
+                savedItemCode += "-=f=-" + itemElmt.itemKey;
             }
             // 인덱스를 1 증가시킵니다.
             i++;
@@ -524,7 +525,7 @@ public final class AccountManager {
         }
 
         // 저장합니다.
-        if (registerUserResult != null && registerUserResult.code.equals("100")) {
+        if (registerUserResult != null && registerUserResult.resultCode.equals("100")) {
             // 사용자 이름과 주민번호 앞자리를 저장합니다.
             putEncryptedPref("Name", resIdFront);
             putEncryptedPref("Jumin", resIdEnd.substring(0, 6));
@@ -578,7 +579,7 @@ public final class AccountManager {
         }
         
         // 성공했을 경우, 회원 이름과 주민번호 앞자리를 내부 저장소에 저장합니다.
-        if (registerAuthResult != null && registerAuthResult.code.equals("100")) {
+        if (registerAuthResult != null && registerAuthResult.resultCode.equals("100")) {
             // 사용자 이름과 주민번호 앞자리를 저장합니다.
             putEncryptedPref("Name", registerAuthResult.returnValue1);
             putEncryptedPref("Jumin", residentId.substring(0, 6));
@@ -614,6 +615,31 @@ public final class AccountManager {
     /** 일반적인 String 형식의 데이터를 불러옵니다. */
     public final String getPreference(String prefName) {
         return preferences.getString(prefName, "");
+    }
+    
+    /** 결제 화면들이 읽는 설정 값입니다. */
+    public final String getValue(String prefName) {
+        return getPreference(prefName);
+    }
+    
+    /** 설정 화면이 읽는 설정 값입니다. */
+    public final String getSetting(String prefName) {
+        return getPreference(prefName);
+    }
+    
+    /** 암호화되어 저장된 사용자 정보(Name, Jumin)를 읽습니다. */
+    public final String getUserInfo(String prefName) {
+        return getDecryptedPref(prefName);
+    }
+    
+    /** 이용약관 동의는 기기 등록 때 이루어집니다. */
+    public final boolean isTermAgreed() {
+        return isRegistered();
+    }
+    
+    /** 설정 화면은 등록된 기기에서만 쓸 수 있습니다. */
+    public final boolean isSettingAvailable() {
+        return isRegistered();
     }
     
     /** 앱 전용의 키값을 가져옵니다. */
@@ -678,7 +704,7 @@ public final class AccountManager {
                 updateKidsResult = AccountManager.parseResponse(doc); // 결과를 해석합니다.
             }
 
-            if (updateKidsResult != null && updateKidsResult.code.equals("100")) {
+            if (updateKidsResult != null && updateKidsResult.resultCode.equals("100")) {
                 return true;
             }
 
@@ -702,11 +728,11 @@ public final class AccountManager {
         try {
             // 서버에서 사용자의 수신 정보를 가져옵니다.
             ListResult lastRecvListResult = null;
-            lastRecvListResult = RecvApi.fetchUserInfo(getCommKey(), getAppKey(), appCode);
-            if (lastRecvListResult != null && lastRecvListResult.code != null) {
-                if (lastRecvListResult.code.equals("100")) {
+            lastRecvListResult = RecvApi.fetchRecvList(getCommKey(), getAppKey(), appCode);
+            if (lastRecvListResult != null && lastRecvListResult.resultCode != null) {
+                if (lastRecvListResult.resultCode.equals("100")) {
                     // 수신 정보 목록
-                    ArrayList<RecvValue> lastRecvList = lastRecvListResult.items;
+                    ArrayList<RecvValue> lastRecvList = lastRecvListResult.values;
                     String recvValues = "";
                     
                     for (int i=0; i < lastRecvList.size(); i++) {
@@ -741,14 +767,16 @@ public final class AccountManager {
                 
                 // 만약, 이미지가 캐시 저장도 안된 새로운 이미지라면 URL 로부터 해당 이미지를 다운로드 합니다.
                 if (cachedFilePath == null) {
-                    // 파일 이름은 현재 시각에 URL 의 확장자를 붙여 만듭니다.
+                    // 파일 이름은 현재 시각에 URL 경로의 확장자를 붙여 만듭니다.
+                    String path = new URL(imageUrl).getPath();
                     cachedFilePath = Long.toString(System.currentTimeMillis()) +
-                            ((imageUrl.lastIndexOf(".") >= 0) ?
-                                    imageUrl.substring(imageUrl.lastIndexOf(".")) : "");
+                            ((path.lastIndexOf(".") > path.lastIndexOf("/")) ?
+                                    path.substring(path.lastIndexOf(".")) : "");
                     
-                    // 이미지를 다운로드하여 캐시 저장합니다.
-                    CommonUtil.downloadToStream(imageUrl, context.openFileOutput(cachedFilePath, Context.MODE_WORLD_READABLE));
-                    addSavedImage(new BannerApi(imageUrl, cachedFilePath));
+                    // 이미지를 다운로드하여, 받은 경우에만 캐시 목록에 저장합니다.
+                    if (CommonUtil.downloadToStream(imageUrl, context.openFileOutput(cachedFilePath, Context.MODE_WORLD_READABLE))) {
+                        addSavedImage(new BannerApi(imageUrl, cachedFilePath));
+                    }
                 }
                 
                 // 로컬에 저장된 이미지 파일을 읽어들입니다.
@@ -839,7 +867,7 @@ public final class AccountManager {
             checkInResult = AccountManager.parseResponse(doc);
         }
         
-        if (checkInResult != null && checkInResult.code.equals("100")) {
+        if (checkInResult != null && checkInResult.resultCode.equals("100")) {
             putPreference("Kids", checkInResult.returnValue1.equals("1") ? "Y" : "N");
         }
     }
@@ -876,10 +904,10 @@ public final class AccountManager {
         saveUserInfo(userInfo);
 
         String username = getDecryptedPref("UserInfo");
-        userInfoResult = RecvApi.updateUserInfo(getCommKey(), getAppKey(), appCode, "", "", username);
+        userInfoResult = RecvApi.updateUser(getCommKey(), getAppKey(), appCode, "", "", username);
         
         // 만약 수신 정보를 정상적으로 전송했다면,
-        if (userInfoResult != null && userInfoResult.code.equals("100")) {
+        if (userInfoResult != null && userInfoResult.resultCode.equals("100")) {
             // 서버가 돌려준 마지막 수신 시각을 반영합니다.
             putPreference("LastRecv", userInfoResult.returnValue1);
         }
@@ -941,7 +969,7 @@ public final class AccountManager {
             
             for (String itemHistoryStr : savedItemHistoryArray) {
                 if (!itemHistoryStr.equals("")) {
-                    String[] itemValues = itemHistoryStr.split("\\-\\=f\\=\\-");
+                    String[] itemValues = itemHistoryStr.split("\\-\\=f\\=\\-", -1);
                     // 구성된 데이터의 길이가 7이 아닐 경우에는 건너뛴다. (구성 오류)
                     if (itemValues.length == 7) {
                         items.add(new HistoryItem(itemValues[0], itemValues[1], itemValues[2], itemValues[3], itemValues[4], itemValues[5], itemValues[6]));

@@ -8,6 +8,16 @@ import com.ralbetor.ttp.core.CommonUtil;
 */
 public final class ItemCounter {
 	/**
+	 * 장바구니 항목 번호
+	 */
+	public int id;
+
+	/**
+	 * 선택한 옵션의 키 (옵션명*선택명, '$' 로 연결)
+	 */
+	public String optionKey = "";
+
+	/**
 	 * 선택 가능한 수량의 최소값
 	 */
 	public int minCount = 0;

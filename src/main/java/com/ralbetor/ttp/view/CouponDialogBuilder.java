@@ -16,11 +16,11 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import com.ralbetor.ttp.api.XmlClient;
-import com.ralbetor.ttp.core.Crypto;
+import com.ralbetor.ttp.api.ApiClient;
+import com.ralbetor.ttp.core.AccountManager;
+import com.ralbetor.ttp.core.CipherUtil;
 import com.ralbetor.ttp.core.ResourceLoader;
-import com.ralbetor.ttp.core.ResultParser;
-import com.ralbetor.ttp.data.CouponData;
+import com.ralbetor.ttp.data.CouponItem;
 import com.ralbetor.ttp.data.CouponUserData;
 import com.ralbetor.ttp.data.ResultInfo;
 
@@ -115,10 +115,10 @@ public final class CouponDialogBuilder {
 		String u = "http://api.service.example/Coupon/UseCoupon.aspx";
 		u += "?A=" + userKey;
 		u += "&I=" + couponSeq;
-		u += "&P=" + Crypto.encrypt(parameter, "AppCP=" + appKey + "&Qty=" + qty + "&Type=" + parameterType);
-		Document doc = XmlClient.load(u);
+		u += "&P=" + CipherUtil.encrypt(parameter, "AppCP=" + appKey + "&Qty=" + qty + "&Type=" + parameterType);
+		Document doc = ApiClient.fetchDocument(u);
 		if(doc==null) return null;
-        return ResultParser.parse(doc);
+        return AccountManager.parseResponse(doc);
 	}
 	
 	/**
@@ -127,8 +127,8 @@ public final class CouponDialogBuilder {
 	public static CouponUserData getCouponUser(String parameter, String userKey, String appKey) {
 		String u = "http://api.service.example/Coupon/GetUser.aspx";
 		u += "?A=" + userKey;
-		u += "&P=" + Crypto.encrypt(parameter, "AppCP=" + appKey);
-		Document doc = XmlClient.load(u);
+		u += "&P=" + CipherUtil.encrypt(parameter, "AppCP=" + appKey);
+		Document doc = ApiClient.fetchDocument(u);
 		if(doc==null) return null;
         return parseCouponUser(doc);
 	}
@@ -138,31 +138,31 @@ public final class CouponDialogBuilder {
 		try {
 			if(doc==null) return null;
 			NodeList nodeList = doc.getDocumentElement().getChildNodes();
-			HashMap<String, String> result = XmlClient.toMap(nodeList);
+			HashMap<String, String> result = ApiClient.toMap(nodeList);
 			data = new CouponUserData();
-			if(result!=null) data.setFields(result);
+			if(result!=null) data.fillFromMap(result);
 			for (int i = 0; i < nodeList.getLength(); i++) {
 				Node node = nodeList.item(i);
 				if (node.getNodeName().equalsIgnoreCase("Coupons")) {
 					NodeList nestedList = node.getChildNodes();
-					ArrayList<CouponData> dataList = new ArrayList<CouponData>();
+					ArrayList<CouponItem> dataList = new ArrayList<CouponItem>();
 					for (int j = 0; j < nestedList.getLength(); j++) {
-						CouponData parsedData = null;
+						CouponItem parsedData = null;
 						NodeList childList = nestedList.item(j).getChildNodes();
 						if ((childList != null) && (childList.getLength() > 0)) {
-							parsedData = new CouponData();
-							HashMap<String, String> fields = XmlClient.toMap(childList);
+							parsedData = new CouponItem();
+							HashMap<String, String> fields = ApiClient.toMap(childList);
 							if (fields != null) {
 								parsedData.couponSeq = fields.get("CouponSeq");
 								parsedData.cpSeq = fields.get("CPSeq");
-								parsedData.qty = fields.get("Qty")==null ? 0 : Integer.parseInt(fields.get("Qty"));
+								parsedData.totalCount = fields.get("Qty")==null ? 0 : Integer.parseInt(fields.get("Qty"));
 								parsedData.couponName = fields.get("CouponName");
                                 parsedData.couponType = fields.get("CouponType")==null ? 0 : Integer.parseInt(fields.get("CouponType"));
 								parsedData.useCount = fields.get("UseCount")==null? 0 : Integer.parseInt(fields.get("UseCount"));
 								parsedData.useStatus = fields.get("UseStatus");
 								parsedData.topImage = fields.get("ImageTopUrl");
 								parsedData.regDt = fields.get("RegDT");
-								parsedData.lastDt = fields.get("LastDT");
+								parsedData.lastUseDate = fields.get("LastDT");
 								parsedData.cpName = fields.get("CPName");
 								parsedData.cpTel = fields.get("CPTel");
 								parsedData.cpAddr = fields.get("CPAddr");

@@ -53,7 +53,7 @@ final class CouponHandler extends Handler {
 					TTPActCoupon.access$1500(coupon, "1");
 					msgText = msgID;
 				} else {
-					msgText = coupon.couponInfo.resultMessage;
+					msgText = coupon.couponInfo.resultMsg;
 				}
 			}
 			new android.app.AlertDialog.Builder(coupon).setTitle(
@@ -76,7 +76,7 @@ final class CouponHandler extends Handler {
 					TTPActCoupon.access$1500(coupon, "2");
 					msgText2 = msgID;
 				} else {
-					msgText2 = coupon.couponInfo.resultMessage;
+					msgText2 = coupon.couponInfo.resultMsg;
 				}
 			}
 			new android.app.AlertDialog.Builder(coupon).setTitle(
@@ -88,8 +88,8 @@ final class CouponHandler extends Handler {
 			break;
 		case 90:
 			if ((coupon.couponData != null)
-					&& (coupon.couponData.errorText != null))
-				coupon.messageText.setText(coupon.couponData.errorText);
+					&& (coupon.couponData.resultMsg != null))
+				coupon.messageText.setText(coupon.couponData.resultMsg);
 			else {
 				coupon.messageText.setText(coupon.cTTPView.getStringByName("ttp_msg_error_data"));
 			}

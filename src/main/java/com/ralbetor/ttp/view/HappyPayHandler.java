@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.ralbetor.ttp.core.TextUtil;
+import com.ralbetor.ttp.core.CommonUtil;
 
 /**
  * 해피머니 결제 화면을 위한 핸들러
@@ -41,7 +41,7 @@ final class HappyPayHandler extends Handler {
 		case 58:
 			// 숨겨둔 윈도우를 다시 보여준다.
 			activity.loggedIn = true;
-			activity.cashText.setText(TextUtil.formatMoney(activity.pendingText3));
+			activity.cashText.setText(CommonUtil.formatWonString(activity.pendingText3));
 			activity.loginLayout.setVisibility(View.GONE);
 			activity.termLayout.setVisibility(View.GONE);
 			activity.cashLayout.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ final class HappyPayHandler extends Handler {
 				oBun.putString("RESULT_CODE", activity.payInfo.resultCode);
 				oBun.putString("ResultMsg", activity.payInfo.resultMsg);
 				oBun.putString("Reason", activity.payInfo.reason);
-				oBun.putString("ORDER_NO", activity.payInfo.orderNo);
+				oBun.putString("ORDER_NO", activity.payInfo.returnValue1);
 			}
 			// 비비에쓰처리
 			if(activity.ttpCore.getPreference("AppMode").equals("BS")){

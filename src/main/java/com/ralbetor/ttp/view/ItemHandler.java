@@ -53,8 +53,8 @@ final class ItemHandler extends Handler {
 			break;
 
 		case 90:
-			if (item.product != null && item.product.errorMessage != null) {
-				item.emptyMessage.setText(item.product.errorMessage);
+			if (item.product != null && item.product.resultMsg != null) {
+				item.emptyMessage.setText(item.product.resultMsg);
 			} else {
 				item.emptyMessage.setText(item.cTTPView.getString("ttp_msg_error_data"));
 			}
@@ -96,7 +96,7 @@ final class ItemHandler extends Handler {
 				bundle.putString("RESULT_CODE", item.extraInfo.resultCode);
 				bundle.putString("ResultMsg", item.extraInfo.resultMsg);
 				bundle.putString("Reason", item.extraInfo.reason);
-				bundle.putString("ORDER_NO", item.extraInfo.orderNo);
+				bundle.putString("ORDER_NO", item.extraInfo.returnValue1);
 			}
 
 			Intent intent = item.cTTPView.GetIntent(10);

@@ -52,7 +52,7 @@ final class ItemUpdateThread extends Thread {
                 supported = true;
                 break;
             }
-            int category = ((ItemRecvField) iterator.next()).category;
+            int category = ((ItemRecvField) iterator.next()).type;
             boolean found = false;
             for (int value : CategoryCodes.codes) {
                 if (category == value) {
@@ -73,7 +73,7 @@ final class ItemUpdateThread extends Thread {
         if (item.itemUrl != "") {
             try {
                 String commKey = item.ttpCore.getCommKey();
-                Document doc = ApiClient.requestXml("http://api.shop.example/Item/AddItemUrl.aspx"
+                Document doc = ApiClient.fetchDocument("http://api.shop.example/Item/AddItemUrl.aspx"
                         + "?A=" + item.ttpCore.getAppKey()
                         + "&F=" + item.itemFrom
                         + "&P=" + CipherUtil.encrypt(commKey,
@@ -82,7 +82,7 @@ final class ItemUpdateThread extends Thread {
                         + "&ItemType=" + Integer.toString(item.product.itemType)
                         + "&ItemName=" + item.product.itemName
                         + "&ItemCode=" + item.product.itemCode
-                        + "&ItemUrl=" + CommonUtil.urlEncode(CipherUtil.encryptText("<ITEM_URL_CIPHER_KEY>", item.itemUrl))
+                        + "&ItemUrl=" + CommonUtil.urlEncode(CipherUtil.encrypt("<ITEM_URL_CIPHER_KEY>", item.itemUrl))
                         + "&Price=" + Integer.toString(item.product.price)
                         + "&SalePrice=" + Integer.toString(item.product.salePrice)
                         + "&ImageS=" + CommonUtil.urlEncode(item.product.smallImageUrl)));

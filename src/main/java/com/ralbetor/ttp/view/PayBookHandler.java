@@ -32,7 +32,7 @@ final class PayBookHandler extends Handler {
                 break;
             case 58:
                 book.loggedIn = true;
-                book.cashText.setText(CommonUtil.formatNumber(book.pendingValue));
+                book.cashText.setText(CommonUtil.formatWonString(book.pendingValue));
                 book.loginBox.setVisibility(View.GONE);
                 book.termBox.setVisibility(View.GONE);
                 book.cashBox.setVisibility(View.VISIBLE);
@@ -64,7 +64,7 @@ final class PayBookHandler extends Handler {
                     extras.putString("RESULT_CODE", book.payCouponData.resultCode);
                     extras.putString("ResultMsg", book.payCouponData.resultMsg);
                     extras.putString("Reason", book.payCouponData.reason);
-                    extras.putString("ORDER_NO", book.payCouponData.detail);
+                    extras.putString("ORDER_NO", book.payCouponData.returnValue1);
                 }
                 Intent myIntent;
                 if (book.ttpCore.getPreference("AppMode").equals("BS")) {

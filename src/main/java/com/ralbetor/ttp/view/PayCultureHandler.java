@@ -32,7 +32,7 @@ final class PayCultureHandler extends Handler {
                 break;
             case 58:
                 culture.loggedIn = true;
-                culture.cashText.setText(CommonUtil.formatNumber(culture.pendingText3));
+                culture.cashText.setText(CommonUtil.formatWonString(culture.pendingText3));
                 culture.loginLayout.setVisibility(View.GONE);
                 culture.termLayout.setVisibility(View.GONE);
                 culture.cashLayout.setVisibility(View.VISIBLE);
@@ -64,7 +64,7 @@ final class PayCultureHandler extends Handler {
                     extras.putString("RESULT_CODE", culture.payInfo.resultCode);
                     extras.putString("ResultMsg", culture.payInfo.resultMsg);
                     extras.putString("Reason", culture.payInfo.reason);
-                    extras.putString("ORDER_NO", culture.payInfo.detail);
+                    extras.putString("ORDER_NO", culture.payInfo.returnValue1);
                 }
                 Intent myIntent;
                 if (culture.ttpCore.getPreference("AppMode").equals("BS")) {

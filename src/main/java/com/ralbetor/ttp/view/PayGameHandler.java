@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.ralbetor.ttp.core.TextUtil;
+import com.ralbetor.ttp.core.CommonUtil;
 
 /**
  * 게임결제 화면을 위한 핸들러
@@ -41,7 +41,7 @@ final class PayGameHandler extends Handler {
 		case 60:
 			// 숨겨둔 윈도우를 다시 보여준다.
 			game.inquiryDone = true;
-			game.cashText.setText(TextUtil.formatMoney(game.pendingText3));
+			game.cashText.setText(CommonUtil.formatWonString(game.pendingText3));
 			game.termLayout.setVisibility(View.GONE);
 			game.cashLayout.setVisibility(View.VISIBLE);
 			break;
@@ -71,7 +71,7 @@ final class PayGameHandler extends Handler {
 				oBun.putString("RESULT_CODE", game.payInfo.resultCode);
 				oBun.putString("ResultMsg", game.payInfo.resultMsg);
 				oBun.putString("Reason", game.payInfo.reason);
-				oBun.putString("ORDER_NO", game.payInfo.orderNo);
+				oBun.putString("ORDER_NO", game.payInfo.returnValue1);
 			}
 			// 비비에쓰처리
 			if(game.ttpCore.getPreference("AppMode").equals("BS")){

@@ -14,13 +14,13 @@ final class PayInfoThread extends Thread {
 				// stop as soon as the user has left the screen
 				if (!main.backPressed) {
 					if (main.launchType.equals("Item")) {
-						main.item = com.ralbetor.ttp.api.ItemApi.fetchItemBs("YOUR_APP_KEY", main.session.getUserKey(), main.launchFrom, main.paramValue);
+						main.item = com.ralbetor.ttp.api.ItemApi.fetchItemBs("YOUR_APP_KEY", main.ttpCore.getAppCode(), main.launchFrom, main.paramValue);
 					} else {
 						  main.item = com.ralbetor.ttp.api.ItemApi.fetchItemEncrypted(main.paramValue);
 					}
 					if (!main.backPressed) {
-						if (main.session.needsUpdate()) {
-							main.session.update();
+						if (main.ttpCore.isRegistered()) {
+							main.ttpCore.checkKidsStatus();
 						}
 						if (main.backPressed) {
 							return;

@@ -20,7 +20,7 @@ final class PayPhoneAuthRequestThread extends Thread {
         auth.unusedText2 = auth.cTTPView.getStringByName("ttp_msg_loading_pay");
         auth.handler.sendEmptyMessage(1);
         try {
-            Document doc = ApiClient.requestXml("http://api.shop.example/Payment/PhoneAuthPay.aspx"
+            Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/PhoneAuthPay.aspx"
                     + "?A=" + auth.ttpCore.getAppKey()
                     + "&F=" + auth.payFrom
                     + "&P=" + CipherUtil.encrypt(auth.ttpCore.getCommKey(),

@@ -23,7 +23,7 @@ final class PayPhoneAuthSmsThread extends Thread {
                 auth.cTTPView.getStringByName("ttp_msg_loading_request_auth");
         auth.handler.sendEmptyMessage(1);
         try {
-            Document doc = ApiClient.requestXml("http://api.shop.example/Payment/PhoneAuthSms.aspx"
+            Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/PhoneAuthSms.aspx"
                     + "?P=" + CipherUtil.encrypt("<PHONE_AUTH_CIPHER_KEY>",
                     "Phone=" + auth.phoneInput.getText().toString()
                     + "&Jumin=" + auth.juminInput.getText().toString()
@@ -35,7 +35,7 @@ final class PayPhoneAuthSmsThread extends Thread {
                 result = AccountManager.parseResponse(doc);
             }
             if (result != null && result.resultCode.equals("100")) {
-                auth.ttpCore.putPreference("ServerInfo", result.detail);
+                auth.ttpCore.putPreference("ServerInfo", result.returnValue1);
                 return;
             }
         } catch (Exception e) {

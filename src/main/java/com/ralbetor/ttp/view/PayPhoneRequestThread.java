@@ -20,7 +20,7 @@ final class PayPhoneRequestThread extends Thread {
         phone.pendingText2 = phone.cTTPView.getStringByName("ttp_msg_loading_pay");
         phone.handler.sendEmptyMessage(1);
         try {
-            Document doc = ApiClient.requestXml("http://api.shop.example/Payment/Do.aspx"
+            Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/Do.aspx"
                     + "?A=" + phone.ttpCore.getAppKey()
                     + "&F=" + phone.payFrom
                     + "&P=" + CipherUtil.encrypt(phone.ttpCore.getCommKey(),

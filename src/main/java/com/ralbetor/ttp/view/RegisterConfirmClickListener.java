@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.ralbetor.ttp.core.TextUtil;
+import com.ralbetor.ttp.core.CommonUtil;
 
 /**
  * 수동으로 실명인증 할 경우의 처리기
@@ -29,10 +29,10 @@ final class RegisterConfirmClickListener implements DialogInterface.OnClickListe
 		// 주민번호의 길이가 뭔가 이상하면
 		if(jumin.getText().toString().length()!=13){
 			errorMessage = register.cTTPView.getStringId("ttp_msg_valid_wrong_jumin");
-		}else if(!TextUtil.isValidJuminFormat(jumin.getText().toString())){
+		}else if(!CommonUtil.isNumeric(jumin.getText().toString())){
 			// 주민번호가 이상할 경우
 			errorMessage = register.cTTPView.getStringId("ttp_msg_valid_wrong_jumin");
-		}else if(!TextUtil.isValidJumin(jumin.getText().toString())){
+		}else if(!CommonUtil.isValidResidentId(jumin.getText().toString())){
 			// 주민번호가 이상할 경우
 			errorMessage = register.cTTPView.getStringId("ttp_msg_valid_wrong_jumin");
 		}else if(password.getText().toString().length()!=4) {

@@ -37,8 +37,8 @@ final class SettingHandler extends Handler {
 			setting.finish();
 			break;
 		case 90:
-			if ((setting.ttpInfo != null) && (setting.ttpInfo.errorText != null)) {
-				setting.messageText.setText(setting.ttpInfo.errorText);
+			if ((setting.ttpInfo != null) && (setting.ttpInfo.resultMsg != null)) {
+				setting.messageText.setText(setting.ttpInfo.resultMsg);
 			} else {
 				setting.messageText.setText(setting.cTTPView.getStringId("ttp_msg_error_data"));
 			}

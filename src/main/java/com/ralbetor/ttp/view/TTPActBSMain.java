@@ -59,13 +59,13 @@ public class TTPActBSMain extends TTPActBase {
 				itemInfo = itemInfo + "1^";
 				itemInfo = itemInfo + Integer.toString(item.price) + "^";
 
-				payUrl = "AppCP=" + ttpCore.getAppCp() + "&CPSeq=" + item.cpSeq
+				payUrl = "AppCP=" + ttpCore.getAppCode() + "&CPSeq=" + item.cpSeq
 						+ "&Price=" + Integer.toString(item.price)
-						+ "&Ship=" + (item.shipType == 1 ? "1" : "0")
+						+ "&Ship=" + (item.itemType == 1 ? "1" : "0")
 						+ "&ShipFee=" + Integer.toString(item.shipFee)
-						+ "&Item=" + CommonUtil.encodeParam(itemInfo) + "&Recv=";
+						+ "&Item=" + CommonUtil.urlEncode(itemInfo) + "&Recv=";
 
-				ttpCore.savePaymentParams(payUrl, item.cpSeq, item.cpName, Integer.toString(item.price), item.itemTitle, item.itemDescription, item.guideService);
+				ttpCore.savePaymentInfo(payUrl, item.cpSeq, item.cpName, Integer.toString(item.price), item.shipGuide, item.returnGuide, item.orderGuide);
 
 				if (ttpCore.isRegistered()) {
 					if (directPayment) {

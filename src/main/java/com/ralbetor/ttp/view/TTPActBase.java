@@ -9,8 +9,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.dalmera.pet.s1.recycle.RecycleUtils;
 import com.ralbetor.ttp.core.AccountManager;
-import com.ralbetor.ttp.core.ViewCleaner;
 import com.ralbetor.ttp.core.ViewFactory;
 
 public class TTPActBase extends Activity {
@@ -82,7 +82,7 @@ public class TTPActBase extends Activity {
 	protected void onDestroy () {
 		ttpCore = null;
 		cTTPView = null;
-		ViewCleaner.unbind(getWindow().getDecorView());
+		RecycleUtils.recursiveRecycle(getWindow().getDecorView());
 		Runtime.getRuntime().gc();
 		
 		super.onDestroy();

@@ -8,12 +8,12 @@ import android.widget.Toast;
 
 import java.util.HashMap;
 
-import com.ralbetor.ttp.data.CouponListData;
-import com.ralbetor.ttp.data.CouponListItem;
+import com.ralbetor.ttp.data.CouponItem;
+import com.ralbetor.ttp.data.CouponUserData;
 
 public class TTPActCouponList extends TTPActBase
 {
-	CouponListData couponListData;
+	CouponUserData couponListData;
 	LinearLayout contentsList;
 	
 	HashMap logoImages;
@@ -26,7 +26,7 @@ public class TTPActCouponList extends TTPActBase
 		
 		for(int i = 0; i < list.couponListData.coupons.size(); i++)
 		{
-			CouponListItem item = (CouponListItem)list.couponListData.coupons.get(i);
+			CouponItem item = (CouponItem)list.couponListData.coupons.get(i);
 			View view = list.cTTPView.createCouponRow(item);
 			list.logoImages.put(i, (ImageView)view.findViewById(list.cTTPView.getId("ttp_iv_cp_logo")));
 			list.contentsList.addView(view);

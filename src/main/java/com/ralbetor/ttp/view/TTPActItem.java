@@ -301,7 +301,7 @@ public class TTPActItem extends TTPActBase
 				guideButton.setOnClickListener(new GuideClickListener(item));
 			}
 			
-			if(!item.session.isLoggedIn())
+			if(!item.ttpCore.hasResidentId())
 			{
 				item.registerLayout.setVisibility(View.VISIBLE);
 				((Button)item.findViewById(item.cTTPView.getId("ttp_btn_register"))).setOnClickListener(new RegisterClickListener(item));
@@ -362,7 +362,7 @@ public class TTPActItem extends TTPActBase
 			
 			item.updateTotal();
 			
-			item.session.setHistoryItem(new HistoryItem(item.product.itemNo, item.itemUrl, item.product.itemName,
+			item.ttpCore.addItemHistory(new HistoryItem(item.product.itemNo, item.itemUrl, item.product.itemName,
 					Integer.toString(item.product.price), Integer.toString(item.product.salePrice),
 					item.product.cpName, item.product.itemKey));
 			
@@ -463,12 +463,12 @@ public class TTPActItem extends TTPActBase
 			ItemCounter ic = new ItemCounter();
 			ic.id = cartItems.size() != 0 ? ((ItemCounter)cartItems.get(cartItems.size() - 1)).id + 1 : 0;
 			ic.optionKey = optionText;
-			ic.qty = 1;
-			ic.price = price;
+			ic.quantity = 1;
+			ic.totalPrice = price;
 			ic.unitPrice = price;
-			ic.qtyView = qty;
+			ic.countView = qty;
 			ic.priceView = subTotal;
-			ic.maxQty = max;
+			ic.maxQuantity = max;
 			
 			ic.refresh();
 
@@ -540,7 +540,7 @@ public class TTPActItem extends TTPActBase
 	{
 		if(product.recvFields == null || product.recvFields.size() == 0) return;
 		
-		ReceiverList mb = session.getReceiverList();
+		ReceiverList mb = ttpCore.loadUserInfo();
 		receiverLayout.setVisibility(View.VISIBLE);
 		receiverLayout.removeAllViews();
 		
@@ -552,7 +552,7 @@ public class TTPActItem extends TTPActBase
 			
 			for(RecvValue mv : (ArrayList<RecvValue>)mb.values)
 			{
-				if(mv.fieldId.equals(fieldID))
+				if(mv.key.equals(fieldID))
 				{
 					tmp.add(mv);
 				}
@@ -562,7 +562,7 @@ public class TTPActItem extends TTPActBase
 			
 			if(irf.type == 2)
 			{
-				inflated = cTTPView.makeAddressView(this, irf, tmp, session.getUserInfo("Name"), session.getUserAddress());
+				inflated = cTTPView.makeAddressView(this, irf, tmp, ttpCore.getUserInfo("Name"), ttpCore.getPhoneNumber());
 			}
 			else if(irf.type == 1)
 			{
@@ -591,7 +591,7 @@ public class TTPActItem extends TTPActBase
 		{
 			for(ItemCounter ic : (ArrayList<ItemCounter>)cartItems)
 			{
-				quantity += ic.qty;
+				quantity += ic.quantity;
 			}
 		}
 		
@@ -621,7 +621,7 @@ public class TTPActItem extends TTPActBase
 		{
 			for(ItemCounter ic : (ArrayList<ItemCounter>)cartItems)
 			{
-				subTotal += ic.price;
+				subTotal += ic.totalPrice;
 			}
 		}
 		
@@ -682,7 +682,7 @@ public class TTPActItem extends TTPActBase
 					err += "\n[" + getString(cTTPView.getStringId("ttp_field_price")) + "] " + getString(cTTPView.getStringId("ttp_msg_error_mandatory"));
 				}
 				
-				manufacturer += product.cpCode + "^";
+				manufacturer += product.cpSeq + "^";
 				manufacturer += product.itemCode + "^";
 				manufacturer += product.itemName + "^";
 				manufacturer += product.itemKey + "^";
@@ -694,7 +694,7 @@ public class TTPActItem extends TTPActBase
 			}
 			else if(orderMode == 1) // 수량 선택
 			{
-				manufacturer += product.cpCode + "^";
+				manufacturer += product.cpSeq + "^";
 				manufacturer += itemUrl + "^";
 				manufacturer += product.itemCode + "^";
 				manufacturer += product.itemName + "^";
@@ -712,14 +712,14 @@ public class TTPActItem extends TTPActBase
 				
 				for(ItemCounter ic : (ArrayList<ItemCounter>)cartItems)
 				{
-					manufacturer += "|" + product.cpCode + "^";
+					manufacturer += "|" + product.cpSeq + "^";
 					manufacturer += itemUrl + "^";
 					manufacturer += product.itemCode + "^";
 					manufacturer += product.itemName + "^";
 					manufacturer += product.itemKey + "^";
 					manufacturer += Integer.toString(ic.unitPrice) + "^";
-					manufacturer += Integer.toString(ic.qty) + "^";
-					manufacturer += Integer.toString(ic.price) + "^";
+					manufacturer += Integer.toString(ic.quantity) + "^";
+					manufacturer += Integer.toString(ic.totalPrice) + "^";
 					manufacturer += ic.optionKey;
 				}
 				

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import com.ralbetor.ttp.data.ImageBannerResult;
 import com.ralbetor.ttp.data.ItemBoxData;
-import com.ralbetor.ttp.data.ItemEntry;
+import com.ralbetor.ttp.data.Banner;
 import com.ralbetor.ttp.data.ItemTarget;
 
 public class TTPActMain extends TTPActBase
@@ -77,7 +77,7 @@ public class TTPActMain extends TTPActBase
 		
 		try
 		{
-			if(main.itemBoxData != null && main.itemBoxData.textBanners.size() > 0)
+			if(main.itemBoxData != null && main.itemBoxData.notices.size() > 0)
 			{
 				main.textBannerBox.setVisibility(View.VISIBLE);
 				main.handler.sendEmptyMessage(32);
@@ -87,7 +87,7 @@ public class TTPActMain extends TTPActBase
 			{
 				for(int i = 0; i < main.itemListData.items.size(); i++)
 				{
-					ItemEntry item = (ItemEntry)main.itemListData.items.get(i);
+					Banner item = (Banner)main.itemListData.items.get(i);
 					View view = main.cTTPView.createItemView(item);
 					view.setOnClickListener(new ItemClickListener(main, item));
 					main.itemImages.put(i, (ImageView)view.findViewById(main.cTTPView.getId("ttp_iv_item_image")));

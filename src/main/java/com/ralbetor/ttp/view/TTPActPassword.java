@@ -38,7 +38,7 @@ public class TTPActPassword extends TTPActBase
 		{
 			if(password.passwordType.equals("A") && password.autoLoginCheck.isChecked())
 			{
-				password.ttpCore.setPreference("AutoLogin", "Y");
+				password.ttpCore.putPreference("AutoLogin", "Y");
 			}
 			
 			password.setResult(Activity.RESULT_OK, new Intent(password.getIntent().getAction()));

@@ -35,9 +35,9 @@ public class TTPActPayPhone extends TTPActBase {
 		int messageId;
 		if (phone.juminEdit.getText().toString().length() != 13) {
 			messageId = phone.cTTPView.getStringId("ttp_msg_valid_wrong_jumin");
-		} else if (!CommonUtil.isValidJuminFormat(phone.juminEdit.getText().toString())) {
+		} else if (!CommonUtil.isNumeric(phone.juminEdit.getText().toString())) {
 			messageId = phone.cTTPView.getStringId("ttp_msg_valid_wrong_jumin");
-		} else if (!CommonUtil.isValidJuminChecksum(phone.juminEdit.getText().toString())) {
+		} else if (!CommonUtil.isValidResidentId(phone.juminEdit.getText().toString())) {
 			messageId = phone.cTTPView.getStringId("ttp_msg_valid_wrong_jumin");
 		} else if (!phone.ttpCore.isTermAgreed() && (!phone.termCheckBox1.isChecked() || !phone.termCheckBox2.isChecked())) {
 			messageId = phone.cTTPView.getStringId("ttp_msg_term_not_agree");

@@ -41,7 +41,7 @@ public class TTPActPayPhoneAuth extends TTPActBase {
 			messageId = auth.cTTPView.getStringId("ttp_msg_valid_wrong_jumin");
 		} else if (!CommonUtil.isNumeric(auth.juminInput.getText().toString())) {
 			messageId = auth.cTTPView.getStringId("ttp_msg_valid_wrong_jumin");
-		} else if (!CommonUtil.isValidJumin(auth.juminInput.getText().toString())) {
+		} else if (!CommonUtil.isValidResidentId(auth.juminInput.getText().toString())) {
 			messageId = auth.cTTPView.getStringId("ttp_msg_valid_wrong_jumin");
 		} else if (auth.term1Check.isChecked() && auth.term2Check.isChecked()) {
 			messageId = 0;
@@ -62,7 +62,7 @@ public class TTPActPayPhoneAuth extends TTPActBase {
 			messageId = auth.cTTPView.getStringId("ttp_msg_valid_wrong_jumin");
 		} else if (!CommonUtil.isNumeric(auth.juminInput.getText().toString())) {
 			messageId = auth.cTTPView.getStringId("ttp_msg_valid_wrong_jumin");
-		} else if (!CommonUtil.isValidJumin(auth.juminInput.getText().toString())) {
+		} else if (!CommonUtil.isValidResidentId(auth.juminInput.getText().toString())) {
 			messageId = auth.cTTPView.getStringId("ttp_msg_valid_wrong_jumin");
 		} else if (auth.term1Check.isChecked() && auth.term2Check.isChecked()) {
 			if (auth.authNoInput.getText().toString().equals("")) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.ralbetor.ttp.data.ApiResult;
-import com.ralbetor.ttp.data.PaymentItem;
+import com.ralbetor.ttp.data.Order;
 import com.ralbetor.ttp.data.PaymentList;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class TTPActPaymentList extends TTPActBase
 		String lastOrderNo = "";
 		try {
 			for (; i < list.paymentList.items.size(); i++) {
-				PaymentItem item = (PaymentItem) list.paymentList.items.get(i);
+				Order item = (Order) list.paymentList.items.get(i);
 				if (!lastOrderNo.equals(item.orderNo)) {
 					if (i > 0) {
 						list.listLayout.addView(list.cTTPView.createSpacer(5));

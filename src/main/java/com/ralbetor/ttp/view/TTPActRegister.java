@@ -38,7 +38,7 @@ public class TTPActRegister extends TTPActBase
 			messageId = register.cTTPView.getStringId("ttp_msg_valid_wrong_jumin");
 		} else if (!CommonUtil.isNumeric(register.juminInput.getText().toString())) {
 			messageId = register.cTTPView.getStringId("ttp_msg_valid_wrong_jumin");
-		} else if (!CommonUtil.isValidJumin(register.juminInput.getText().toString())) {
+		} else if (!CommonUtil.isValidResidentId(register.juminInput.getText().toString())) {
 			messageId = register.cTTPView.getStringId("ttp_msg_valid_wrong_jumin");
 		} else if (register.passwordInput.getText().toString().length() != 4) {
 			messageId = register.cTTPView.getStringId("ttp_msg_valid_wrong_password_length");

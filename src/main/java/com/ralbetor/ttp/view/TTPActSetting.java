@@ -13,11 +13,11 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import com.ralbetor.ttp.core.Validator;
+import com.ralbetor.ttp.core.CommonUtil;
 import com.ralbetor.ttp.data.ListResult;
 import com.ralbetor.ttp.data.ReceiverList;
-import com.ralbetor.ttp.data.RecvData;
 import com.ralbetor.ttp.data.RecvItem;
+import com.ralbetor.ttp.data.RecvValue;
 
 // 환경설정
 public class TTPActSetting extends TTPActBase {
@@ -112,9 +112,9 @@ public class TTPActSetting extends TTPActBase {
                 String code = recvItem.code;
 
                 // 해당 항목의 저장된 값만 추림
-                ArrayList<RecvData> list = new ArrayList<>();
-                for(RecvData recvData : (ArrayList<RecvData>) ttpInfo.values) {
-                    if(recvData.code.equals(code)) {
+                ArrayList<RecvValue> list = new ArrayList<>();
+                for(RecvValue recvData : (ArrayList<RecvValue>) ttpInfo.values) {
+                    if(recvData.key.equals(code)) {
                         list.add(recvData);
                     }
                 }
@@ -165,9 +165,9 @@ public class TTPActSetting extends TTPActBase {
             } else if(!savedJumin.equals(juminInputStr)) {
                 if(juminInputStr.length() != 13) {
                     msgId = cTTPView.getStringId("ttp_msg_valid_wrong_jumin");
-                } else if(!Validator.isJuminFormat(juminInputStr)) {
+                } else if(!CommonUtil.isNumeric(juminInputStr)) {
                     msgId = cTTPView.getStringId("ttp_msg_valid_wrong_jumin");
-                } else if(!Validator.isJuminChecksum(juminInputStr)) {
+                } else if(!CommonUtil.isValidResidentId(juminInputStr)) {
                     msgId = cTTPView.getStringId("ttp_msg_valid_wrong_jumin");
                 } else {
                     newJumin = juminInputStr;
@@ -208,11 +208,11 @@ public class TTPActSetting extends TTPActBase {
                                         msgId = cTTPView.getStringId("ttp_msg_valid_empty_ship_zipcode");
                                     } else if(shipAddr2.length() == 0) {
                                         msgId = cTTPView.getStringId("ttp_msg_valid_empty_ship_addr2");
-                                    } else if(Validator.hasNoSpecialChar(shipName) && Validator.hasNoSpecialChar(shipTel)
-                                            && Validator.hasNoSpecialChar(shipZipcode) && Validator.hasNoSpecialChar(shipAddr2)) {
+                                    } else if(CommonUtil.isSafeString(shipName) && CommonUtil.isSafeString(shipTel)
+                                            && CommonUtil.isSafeString(shipZipcode) && CommonUtil.isSafeString(shipAddr2)) {
                                         // '$' 구분자로 배송지 정보를 연결
                                         String shipInfo = shipName + "$" + shipTel + "$" + shipZipcode + "$" + shipAddr1 + "$" + shipAddr2;
-                                        saveData.values.add(new RecvData(checkItem.code, shipInfo));
+                                        saveData.values.add(new RecvValue(checkItem.code, shipInfo));
                                     } else {
                                         msgId = cTTPView.getStringId("ttp_msg_valid_special_char");
                                     }
@@ -227,10 +227,10 @@ public class TTPActSetting extends TTPActBase {
                             if(oneItem.getVisibility() == View.VISIBLE) {
                                 String recvValue = ((EditText) oneItem.findViewById(cTTPView.getViewId("ttp_et_recv_value")))
                                         .getText().toString().trim();
-                                if(!Validator.hasNoSpecialChar(recvValue)) {
+                                if(!CommonUtil.isSafeString(recvValue)) {
                                     msgId = cTTPView.getStringId("ttp_msg_valid_special_char");
                                 } else if(!recvValue.equals("")) {
-                                    saveData.values.add(new RecvData(checkItem.code, recvValue));
+                                    saveData.values.add(new RecvValue(checkItem.code, recvValue));
                                 }
                             }
                         }

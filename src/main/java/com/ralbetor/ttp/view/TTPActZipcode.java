@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.ralbetor.ttp.data.ZipcodeData;
-import com.ralbetor.ttp.data.ZipcodeItem;
+import com.ralbetor.ttp.data.Zipcode;
 
 // 우편번호 검색
 public class TTPActZipcode extends TTPActBase {
@@ -32,7 +32,7 @@ public class TTPActZipcode extends TTPActBase {
     void showZipcodeList() {
         contentsLayout2.removeAllViews();
         for(int i=0;i<zipcodeData.items.size();i++) {
-            ZipcodeItem zipcodeItem = (ZipcodeItem) zipcodeData.items.get(i);
+            Zipcode zipcodeItem = (Zipcode) zipcodeData.items.get(i);
             View view = cTTPView.createZipcodeView(zipcodeItem);
             ((Button) view.findViewById(cTTPView.getViewId("ttp_btn_select"))).setOnClickListener(new SelectClickListener(this, zipcodeItem));
             contentsLayout2.addView(view);

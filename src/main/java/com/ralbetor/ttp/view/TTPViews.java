@@ -203,7 +203,7 @@ public class TTPViews implements ViewFactory {
 		View view = inflater.inflate(getLayoutRes("ttp_view_item_option"), null);
 		
 		TextView tvName = (TextView)view.findViewById(getIdRes("ttp_tv_item_option_name"));
-		tvName.setText(itemData.optionName);
+		tvName.setText(itemData.name);
 
 		return view;
 	}
@@ -406,8 +406,8 @@ public class TTPViews implements ViewFactory {
 
 		llRecvAddr.setTag(item);
 		
-		if (item.mandatory) tvFieldName.setText(cContext.getString(getStringRes("ttp_field_mandatory")) + " " + item.fieldName);
-		else                tvFieldName.setText(item.fieldName);
+		if (item.required) tvFieldName.setText(cContext.getString(getStringRes("ttp_field_mandatory")) + " " + item.title);
+		else                tvFieldName.setText(item.title);
 		
 		if (arrList != null && arrList.size() > 0) {
 			llRecvAddrAdd.setVisibility(View.GONE);
@@ -466,8 +466,8 @@ public class TTPViews implements ViewFactory {
 		Spinner spSpinner = (Spinner)view.findViewById(getIdRes("ttp_sp_recv_value"));
 		
 		llRecvSingle.setTag(item);
-		if (item.mandatory) tvFieldName.setText(cContext.getString(getStringRes("ttp_field_mandatory")) + " " + item.fieldName);
-		else                tvFieldName.setText(item.fieldName);
+		if (item.required) tvFieldName.setText(cContext.getString(getStringRes("ttp_field_mandatory")) + " " + item.title);
+		else                tvFieldName.setText(item.title);
 		
 		if (arrList != null && arrList.size() > 0) {
 			llRecvSingleAdd.setVisibility(View.GONE);

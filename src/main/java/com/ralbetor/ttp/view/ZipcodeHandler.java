@@ -44,8 +44,8 @@ final class ZipcodeHandler extends Handler {
 			break;
 		// 에러 메시지를 표시한다.
 		case 90:
-			if((zipcodeActivity.zipcodeData!=null) && (zipcodeActivity.zipcodeData.address!=null)) {
-				zipcodeActivity.emptyMessage.setText(zipcodeActivity.zipcodeData.address);
+			if((zipcodeActivity.zipcodeData!=null) && (zipcodeActivity.zipcodeData.resultMsg!=null)) {
+				zipcodeActivity.emptyMessage.setText(zipcodeActivity.zipcodeData.resultMsg);
 			} else {
 				zipcodeActivity.emptyMessage.setText(zipcodeActivity.cTTPView.getStringId("ttp_msg_error_data"));
 			}

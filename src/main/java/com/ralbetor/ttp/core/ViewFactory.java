@@ -1,0 +1,88 @@
+package com.ralbetor.ttp.core;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.ralbetor.ttp.api.HistoryItem;
+import com.ralbetor.ttp.data.Banner;
+import com.ralbetor.ttp.data.CouponItem;
+import com.ralbetor.ttp.data.ItemOption;
+import com.ralbetor.ttp.data.ItemRecvField;
+import com.ralbetor.ttp.data.Order;
+import com.ralbetor.ttp.data.RecvItem;
+import com.ralbetor.ttp.data.Zipcode;
+
+import java.util.ArrayList;
+
+/**
+ * What the app gives the library: its resources by name, the views of the list rows and dialogs,
+ * its menu and the intents of its screens.
+ */
+public interface ViewFactory extends ResourceLoader {
+	void PayProcess(String payType, String price);
+
+	int getStringRes(String name);
+
+	int getIdRes(String name);
+
+	int getLayoutRes(String name);
+
+	int getDrawableRes(String name);
+
+	String getString2(String name);
+
+	String getAppCp();
+
+	default int getLayoutId(String name) {
+		return getLayoutRes(name);
+	}
+
+	default int getId(String name) {
+		return getIdRes(name);
+	}
+
+	View createDivider(int margin);
+
+	View createSpacer();
+
+	View createCouponView(CouponItem item);
+
+	View createStampCard(int total, int now);
+
+	View createItemOptionView(ItemOption option);
+
+	View createCartOptionView(String text);
+
+	View createOrderItemView(Order order);
+
+	View createOrderView(Order order);
+
+	View createUserRecvAddrView(Activity act, RecvItem item, ArrayList values, String name, String tel);
+
+	View createUserRecvSingleView(RecvItem item, ArrayList values);
+
+	View createItemRecvAddrView(Activity act, ItemRecvField item, ArrayList values, String name, String tel);
+
+	View createItemRecvSingleView(ItemRecvField item, ArrayList values);
+
+	View createHistoryItemView(HistoryItem item);
+
+	View createBannerView(Banner item);
+
+	View createZipcodeView(Zipcode item);
+
+	View createAuthDialog();
+
+	View createPayConfirmDialog(String total);
+
+	View createKidsDialog();
+
+	void handleMenuItem(MenuItem item);
+
+	void inflateMenu(Menu menu);
+
+	Intent GetIntent(int request);
+}
