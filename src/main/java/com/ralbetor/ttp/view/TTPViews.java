@@ -536,6 +536,11 @@ public class TTPViews implements ViewFactory {
 	}
 	
 	@Override
+	public final View createItemView(Banner item) {
+		return inflater.inflate(getLayoutRes("ttp_view_item"), null);
+	}
+
+	@Override
 	public final View createZipcodeView(Zipcode item) {
 		View view = inflater.inflate(getLayoutRes("ttp_view_list_zipcode"), null);
 		
