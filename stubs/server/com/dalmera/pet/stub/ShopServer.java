@@ -138,6 +138,10 @@ public class ShopServer
 				return "<Result>" + el("RCode", "100") + el("RMsg", "") + "<Banners/><Coupons/></Result>";
 			case "/Coupon/UseCoupon.aspx":
 				return fail("400", "There is no coupon " + q.get("I") + " for this member.");
+			case "/Payment/GetList.aspx": // every payment is refused, so no member has an order
+				return "<Result>" + el("RCode", "100") + el("RMsg", "") + "<Orders/></Result>";
+			case "/Payment/Cancel.aspx":
+				return fail("900", "Order " + p.get("OrderNo") + " cannot be cancelled: this shop took no payment.");
 		}
 		if (path.startsWith("/Payment/"))
 			return "<Result>" + el("Code", "900") + el("Message", "The payment is refused.")

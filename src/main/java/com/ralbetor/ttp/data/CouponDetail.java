@@ -10,4 +10,5 @@ public final class CouponDetail extends ResultInfo {
 	public String cpName;
 	public String cpTel;
 	public String cpAddr;
+	public String cpImage;
 }

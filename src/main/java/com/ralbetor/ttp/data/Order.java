@@ -1,7 +1,8 @@
 package com.ralbetor.ttp.data;
 
 /**
- * An order line of the payment list; orderNo and cancelFlag (1 = can be cancelled) belong to its order.
+ * An order line of the payment list; orderNo and cancelFlag (1 = can be cancelled) belong to its order,
+ * itemSeq and imageUrl to its item.
  */
 public final class Order {
 	public String orderNo;
@@ -14,4 +15,6 @@ public final class Order {
 	public String itemOption;
 	public String itemPrice;
 	public int itemQty;
+	public String itemSeq;
+	public String imageUrl;
 }

@@ -25,7 +25,7 @@ final class CouponHandler extends Handler {
 			new CouponLoadThread(coupon).start();
 			break;
 		case 11:
-			TTPActCoupon.access$1400(coupon);
+			TTPActCoupon.showCouponInfo(coupon);
 			coupon.handler.sendEmptyMessage(20);
 			coupon.handler.sendEmptyMessageDelayed(29, 50L);
 			break;
@@ -50,7 +50,7 @@ final class CouponHandler extends Handler {
 			} else {
 				if (coupon.couponInfo.resultCode.equals("100")) {
 					String msgID = coupon.cTTPView.getStringByName("ttp_msg_coupon_add_success");
-					TTPActCoupon.access$1500(coupon, "1");
+					TTPActCoupon.applyCouponResult(coupon, "1");
 					msgText = msgID;
 				} else {
 					msgText = coupon.couponInfo.resultMsg;
@@ -73,7 +73,7 @@ final class CouponHandler extends Handler {
 			} else {
 				if (coupon.couponInfo.resultCode.equals("100")) {
 					String msgID = coupon.cTTPView.getStringByName("ttp_msg_coupon_use_success");
-					TTPActCoupon.access$1500(coupon, "2");
+					TTPActCoupon.applyCouponResult(coupon, "2");
 					msgText2 = msgID;
 				} else {
 					msgText2 = coupon.couponInfo.resultMsg;
@@ -89,15 +89,15 @@ final class CouponHandler extends Handler {
 		case 90:
 			if ((coupon.couponData != null)
 					&& (coupon.couponData.resultMsg != null))
-				coupon.messageText.setText(coupon.couponData.resultMsg);
+				coupon.emptyMessage.setText(coupon.couponData.resultMsg);
 			else {
-				coupon.messageText.setText(coupon.cTTPView.getStringByName("ttp_msg_error_data"));
+				coupon.emptyMessage.setText(coupon.cTTPView.getStringByName("ttp_msg_error_data"));
 			}
-			coupon.showErrorLayout();
+			coupon.showEmpty();
 			break;
 		case 91:
-			coupon.messageText.setText(coupon.cTTPView.getStringByName("ttp_msg_error_set_data"));
-			coupon.showErrorLayout();
+			coupon.emptyMessage.setText(coupon.cTTPView.getStringByName("ttp_msg_error_set_data"));
+			coupon.showEmpty();
 		}
 	}
 }

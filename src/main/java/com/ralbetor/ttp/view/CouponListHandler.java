@@ -24,7 +24,7 @@ final class CouponListHandler extends Handler {
 			break;
 
 		case 11:
-			list.fillAdapter();
+			TTPActCouponList.showCouponList(list);
 			list.handler.sendEmptyMessage(20);
 			break;
 

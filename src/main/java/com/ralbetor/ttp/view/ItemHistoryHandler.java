@@ -31,7 +31,7 @@ final class ItemHistoryHandler extends Handler {
                 }
                 break;
             case 11:
-                TTPActItemHistory.access$1400(history);
+                TTPActItemHistory.showHistoryList(history);
                 history.handler.sendEmptyMessage(20);
                 break;
             case 92:

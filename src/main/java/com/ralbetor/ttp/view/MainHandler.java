@@ -44,7 +44,7 @@ final class MainHandler extends Handler {
                 }
                 break;
             case 11:
-                TTPActMain.access$1700(main);
+                TTPActMain.showItemList(main);
                 main.handler.sendEmptyMessage(20);
                 break;
             case 31:
@@ -84,7 +84,7 @@ final class MainHandler extends Handler {
                             main.launchFrom, main.launchType, main.paramValue);
                 }
                 if (!main.finishAfterResult) {
-                    TTPActMain.access$1600(main);
+                    TTPActMain.initMenuViews(main);
                     main.handler.sendEmptyMessage(10);
                 }
                 break;

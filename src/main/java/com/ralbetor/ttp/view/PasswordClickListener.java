@@ -10,6 +10,6 @@ final class PasswordClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View arg0) {
-		owner.setPasswordAndSave();
+		TTPActPassword.checkPassword(owner);
 	}
 }

@@ -30,7 +30,7 @@ final class PaymentListHandler extends Handler {
 			break;
 		// 비동기 처리에 의한 목록을 보여준다.
 		case 11:
-			list._showList();
+			TTPActPaymentList.showPaymentList(list);
 			list.handler.sendEmptyMessage(20);
 			break;
 		// 이미지 다운로드 시작

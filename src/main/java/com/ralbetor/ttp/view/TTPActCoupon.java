@@ -56,8 +56,8 @@ public class TTPActCoupon extends TTPActBase
 			coupon.couponNameText.setText(coupon.couponData.couponName);
 			coupon.couponQtyText.setText(String.format("%d / %d", coupon.couponData.currentQty, coupon.couponData.requiredQty));
 			
-			coupon.loadingView.setVisibility(View.INVISIBLE);
-			coupon.contentsView.setVisibility(View.VISIBLE);
+			coupon.loadingLayout.setVisibility(View.INVISIBLE);
+			coupon.contentsLayout.setVisibility(View.VISIBLE);
 		}
 		catch(Exception e)
 		{

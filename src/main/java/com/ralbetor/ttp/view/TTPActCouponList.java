@@ -38,9 +38,9 @@ public class TTPActCouponList extends TTPActBase
 			}
 		}
 		
-		list.contentsView.setVisibility(View.VISIBLE);
-		list.loadingView.setVisibility(View.INVISIBLE);
-		list.emptyView.setVisibility(View.INVISIBLE);
+		list.contentsLayout.setVisibility(View.VISIBLE);
+		list.loadingLayout.setVisibility(View.INVISIBLE);
+		list.emptyLayout.setVisibility(View.INVISIBLE);
 	}
 	
 	@Override

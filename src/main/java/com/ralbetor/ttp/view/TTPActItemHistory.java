@@ -37,9 +37,9 @@ public class TTPActItemHistory extends TTPActBase
 			}
 		}
 		
-		history.contentsView.setVisibility(View.VISIBLE);
-		history.loadingView.setVisibility(View.INVISIBLE);
-		history.emptyView.setVisibility(View.INVISIBLE);
+		history.contentsLayout.setVisibility(View.VISIBLE);
+		history.loadingLayout.setVisibility(View.INVISIBLE);
+		history.emptyLayout.setVisibility(View.INVISIBLE);
 	}
 	
 	@Override

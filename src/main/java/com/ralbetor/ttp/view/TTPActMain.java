@@ -64,7 +64,7 @@ public class TTPActMain extends TTPActBase
 		main.textBanner = (LinearLayout)main.findViewById(main.cTTPView.getId("ttp_ll_text_banner"));
 		main.bannerText = (TextView)main.findViewById(main.cTTPView.getId("ttp_tv_text_banner"));
 		
-		main.textBanner.setOnClickListener(new TextBannerClickListener(main));
+		main.textBanner.setOnClickListener(new MainNoticeClickListener(main));
 		scanImage.setOnClickListener(new ScanClickListener(main));
 		listImage.setOnClickListener(new ListClickListener(main));
 		settingImage.setOnClickListener(new SettingClickListener(main));

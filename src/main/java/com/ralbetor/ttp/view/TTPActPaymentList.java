@@ -52,9 +52,9 @@ public class TTPActPaymentList extends TTPActBase
 				list.listLayout.addView(itemView);
 				lastOrderNo = item.orderNo;
 			}
-			list.contentView.setVisibility(View.VISIBLE);
-			list.loadingView.setVisibility(View.INVISIBLE);
-			list.statusView.setVisibility(View.INVISIBLE);
+			list.contentsLayout.setVisibility(View.VISIBLE);
+			list.loadingLayout.setVisibility(View.INVISIBLE);
+			list.emptyLayout.setVisibility(View.INVISIBLE);
 			return;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,0 +1,19 @@
+package com.ralbetor.ttp.view;
+
+/**
+ * Reads the history of viewed items kept on the device (11, or 92 when it is empty).
+ */
+final class ItemHistoryLoadThread extends Thread {
+	private TTPActItemHistory history;
+
+	public ItemHistoryLoadThread(TTPActItemHistory history) {
+		this.history = history;
+	}
+
+	@Override
+	public final void run() {
+		history.handler.sendEmptyMessage(1);
+		history.historyItems = history.ttpCore.loadItemHistory();
+		history.handler.sendEmptyMessage(history.historyItems.size() == 0 ? 92 : 11);
+	}
+}

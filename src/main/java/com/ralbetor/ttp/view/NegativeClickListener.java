@@ -1,0 +1,22 @@
+package com.ralbetor.ttp.view;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Negative button of a CouponDialog: hands the click to the builder's listener.
+ */
+final class NegativeClickListener implements View.OnClickListener {
+	private CouponDialogBuilder builder;
+	private CouponDialog dialog;
+
+	NegativeClickListener(CouponDialogBuilder builder, CouponDialog dialog) {
+		this.builder = builder;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+	}
+}

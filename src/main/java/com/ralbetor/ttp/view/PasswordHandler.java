@@ -1,0 +1,24 @@
+package com.ralbetor.ttp.view;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.inputmethod.InputMethodManager;
+
+final class PasswordHandler extends Handler {
+	private TTPActPassword password;
+
+	PasswordHandler(TTPActPassword password) {
+		this.password = password;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		// shows the keypad on the password field
+		case 5:
+			((InputMethodManager) password.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(password.passwordInput, 0);
+			break;
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.ralbetor.ttp.view;
+
+import com.ralbetor.ttp.data.ApiResult;
+
+/**
+ * Confirms an existing member by the resident number and keeps the password of this device.
+ */
+final class RegisterAuthThread extends Thread {
+	private TTPActRegister register;
+
+	public RegisterAuthThread(TTPActRegister register) {
+		this.register = register;
+	}
+
+	@Override
+	public final void run() {
+		register.unusedText4 = register.cTTPView.getString("ttp_msg_loading_user_auth");
+		register.handler.sendEmptyMessage(1);
+		ApiResult result = null;
+		try {
+			result = register.ttpCore.verifyResidentId(register.unusedText1, register.unusedText2);
+			if (result != null && "100".equals(result.resultCode)) {
+				register.handler.sendEmptyMessage(75);
+				return;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			register.handler.sendEmptyMessage(2);
+		}
+		if (result == null || result.resultMsg == null || result.resultMsg.equals("")) {
+			register.unusedText3 = register.cTTPView.getString("ttp_msg_error_data");
+		} else {
+			register.unusedText3 = result.resultMsg;
+		}
+		register.handler.sendEmptyMessage(93);
+	}
+}
