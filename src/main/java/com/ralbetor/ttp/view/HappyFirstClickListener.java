@@ -15,6 +15,6 @@ final class HappyFirstClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// 로그인 메시지를 보낸다.
-		activity._login();
+		TTPActPayHappy.requestLogin(activity);
 	}
 }

@@ -3,7 +3,7 @@ package com.ralbetor.ttp.view;
 import android.view.View;
 
 /**
- * Reset 버튼에 대한 클릭처리기
+ * 결제 버튼에 대한 클릭처리기
  */
 final class HappySecondClickListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ final class HappySecondClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		// Reset 버튼 메시지를 보낸다.
-		activity._reset();
+		// 결제 메시지를 보낸다.
+		TTPActPayHappy.requestPay(activity);
 	}
 }

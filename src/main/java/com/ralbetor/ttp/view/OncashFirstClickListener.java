@@ -12,6 +12,6 @@ final class OncashFirstClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// 조회 메시지를 보낸다.
-		oncash._inquiry();
+		TTPActPayOncash.requestAccountInquiry(oncash);
 	}
 }

@@ -11,7 +11,7 @@ final class OncashSecondClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		// 재조회 메시지를 보낸다.
-		oncash._reinquiry();
+		// 쿠폰 조회 메시지를 보낸다.
+		TTPActPayOncash.requestCouponInquiry(oncash);
 	}
 }

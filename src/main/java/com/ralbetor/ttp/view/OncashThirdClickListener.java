@@ -11,7 +11,7 @@ final class OncashThirdClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		// 로그인 메시지를 보낸다.
-		oncash._login();
+		// 결제 메시지를 보낸다.
+		TTPActPayOncash.requestPay(oncash);
 	}
 }

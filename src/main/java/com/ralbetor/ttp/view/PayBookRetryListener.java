@@ -12,6 +12,6 @@ final class PayBookRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TTPActPayBook.access$1600(book);
+        TTPActPayBook.validatePay(book);
     }
 }

@@ -12,6 +12,6 @@ final class PayBookSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TTPActPayBook.access$1500(book);
+        TTPActPayBook.validateLogin(book);
     }
 }

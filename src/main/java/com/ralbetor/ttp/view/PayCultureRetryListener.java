@@ -12,6 +12,6 @@ final class PayCultureRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TTPActPayCulture.access$1600(culture);
+        TTPActPayCulture.requestPay(culture);
     }
 }

@@ -12,6 +12,6 @@ final class PayCultureSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TTPActPayCulture.access$1500(culture);
+        TTPActPayCulture.requestLogin(culture);
     }
 }

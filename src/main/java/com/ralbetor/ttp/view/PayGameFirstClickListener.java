@@ -15,6 +15,6 @@ final class PayGameFirstClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// 조회 메시지를 보낸다.
-		activity._inquiry();
+		TTPActPayGame.requestInquiry(activity);
 	}
 }

@@ -15,6 +15,6 @@ final class PayGameSecondClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// 다음 버튼 메시지를 보낸다.
-		activity._next();
+		TTPActPayGame.requestPay(activity);
 	}
 }

@@ -19,7 +19,7 @@ final class PayTeencashResetListener implements View.OnClickListener {
         teencash.inquiryId = "";
         teencash.inquiryPassword = "";
         teencash.couponNo = "";
-        teencash.idInput.setText(teencash.ttpCore.getPreference("IDOncash"));
+        teencash.idInput.setText(teencash.ttpCore.getPreference("IDTeencash"));
         teencash.passwordInput.setText("");
         teencash.couponInput.setText("");
     }

@@ -12,6 +12,6 @@ final class PayTeencashSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TTPActPayTeencash.access$1500(teencash);
+        TTPActPayTeencash.inquireAccount(teencash);
     }
 }

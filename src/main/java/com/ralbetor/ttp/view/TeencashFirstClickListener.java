@@ -11,7 +11,7 @@ final class TeencashFirstClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		// 로그인 메시지를 보낸다.
-		teencash._login();
+		// 쿠폰 조회 메시지를 보낸다.
+		TTPActPayTeencash.inquireCoupon(teencash);
 	}
 }

@@ -11,7 +11,7 @@ final class TeencashSecondClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		// 로그아웃 메시지를 보낸다.
-		teencash._logout();
+		// 결제 메시지를 보낸다.
+		TTPActPayTeencash.requestPay(teencash);
 	}
 }
