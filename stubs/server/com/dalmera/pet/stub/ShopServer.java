@@ -18,7 +18,8 @@ import java.util.Map;
  * Stand-in for the TTP shop's servers (api.shop.example, api.service.example, m.shop.example): answers each *.aspx
  * call in the XML elements its parser reads, computed from the request. P is decrypted with the library's own
  * CipherUtil (with the fixed key of the call, or the CommKey of the device that A names). A registered device gets
- * keys, an item code gets its item, and every payment is refused: nothing is ever charged.
+ * keys, an item code gets its item, a gift card or cash account holds no money, and every payment is refused:
+ * nothing is ever charged.
  */
 public class ShopServer
 {
@@ -139,6 +140,8 @@ public class ShopServer
 			case "/Coupon/UseCoupon.aspx":
 				return fail("400", "There is no coupon " + q.get("I") + " for this member.");
 		}
+		if (path.matches("/Payment/\\w+(Login|Inquiry)\\.aspx")) // a gift card's or cash account's balance: no money is kept here
+			return result("100", "No money is kept for " + (p.containsKey("ID") && !p.get("ID").isEmpty() ? p.get("ID") : p.get("CouponNo")) + ".", "0");
 		if (path.startsWith("/Payment/"))
 			return "<Result>" + el("Code", "900") + el("Message", "The payment is refused.")
 					+ el("ExceptionMessage", "This shop takes no payments: " + (p.containsKey("Price") ? p.get("Price") + " won were" : "nothing was") + " not charged.") + "</Result>";
@@ -209,9 +212,11 @@ public class ShopServer
 
 	private static void page(HttpExchange exchange) throws IOException
 	{
-		boolean notice = exchange.getRequestURI().getPath().endsWith("Notice.aspx");
-		send(exchange, "text/html", "<html><body><h3>" + (notice ? "Notices" : "Service guide") + "</h3><p>"
-				+ (notice ? "There are no notices." : "Choose an item in the game, then pay by phone bill or with a gift card.") + "</p></body></html>");
+		String path = exchange.getRequestURI().getPath();
+		boolean notice = path.endsWith("Notice.aspx"), term = path.matches(".*/Term\\d\\.htm");
+		send(exchange, "text/html", "<html><body><h3>" + (notice ? "Notices" : term ? "Terms " + path.replaceAll("\\D", "") : "Service guide") + "</h3><p>"
+				+ (notice ? "There are no notices." : term ? "The stand-in shop keeps no text of its payment terms." : "Choose an item in the game, then pay by phone bill or with a gift card.")
+				+ "</p></body></html>");
 	}
 
 	private static void send(HttpExchange exchange, String type, String body) throws IOException

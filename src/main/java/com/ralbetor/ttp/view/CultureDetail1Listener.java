@@ -1,0 +1,23 @@
+package com.ralbetor.ttp.view;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Detail button of term 1: shows the term on the web screen.
+ */
+final class CultureDetail1Listener implements View.OnClickListener {
+
+	private TTPActPayCulture culture;
+
+	CultureDetail1Listener(TTPActPayCulture _culture) {
+		culture = _culture;
+	}
+
+	public final void onClick(View v) {
+		Intent intent = culture.cTTPView.GetIntent(16);
+		intent.putExtra("WebTitle", culture.cTTPView.getString("ttp_title_term1"));
+		intent.putExtra("WebUrl", "http://m.shop.example/App/Term1.htm");
+		culture.startActivity(intent);
+	}
+}

@@ -1,0 +1,23 @@
+package com.ralbetor.ttp.view;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Detail button of term 2: shows the term on the web screen.
+ */
+final class HappyDetail2Listener implements View.OnClickListener {
+
+	private TTPActPayHappy happy;
+
+	HappyDetail2Listener(TTPActPayHappy _happy) {
+		happy = _happy;
+	}
+
+	public final void onClick(View v) {
+		Intent intent = happy.cTTPView.GetIntent(16);
+		intent.putExtra("WebTitle", happy.cTTPView.getString("ttp_title_term2"));
+		intent.putExtra("WebUrl", "http://m.shop.example/App/Term2.htm");
+		happy.startActivity(intent);
+	}
+}

@@ -1,0 +1,41 @@
+package com.ralbetor.ttp.view;
+
+import org.w3c.dom.Document;
+
+import com.ralbetor.ttp.api.ApiClient;
+import com.ralbetor.ttp.core.AccountManager;
+import com.ralbetor.ttp.core.CipherUtil;
+
+/**
+ * Pays with the game cash card; the result screen follows (51).
+ */
+final class PayGameConfirmThread extends Thread {
+
+    private TTPActPayGame game;
+
+    public PayGameConfirmThread(TTPActPayGame game) {
+        super();
+        this.game = game;
+    }
+
+    @Override
+    public final void run() {
+        game.pendingText2 = game.cTTPView.getStringByName("ttp_msg_loading_pay");
+        game.handler.sendEmptyMessage(1);
+        try {
+            Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/GamePay.aspx"
+                    + "?A=" + game.ttpCore.getAppKey()
+                    + "&F=" + game.payFrom
+                    + "&P=" + CipherUtil.encrypt(game.ttpCore.getCommKey(),
+                    game.payParam
+                    + "&CouponNo=" + game.couponEdit.getText().toString()));
+            game.payInfo = (doc != null)
+                    ? AccountManager.parseResponse(doc) : null;
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            game.handler.sendEmptyMessage(2);
+        }
+        game.handler.sendEmptyMessage(51);
+    }
+}
