@@ -19,6 +19,9 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
  * Stand-in for the game's server: the /pet2/api/*.php calls (JSON in the shapes the game parses, kept in memory),
  * the notice page and the movie downloads (placeholder bytes, as long as the game's download lists say).
@@ -89,15 +92,10 @@ public class GameServer
 			return "{\"user_idx\":" + (++lastUserIdx) + "}";
 		if (call.equals("user_gift.php"))
 		{
-			StringBuilder sb = new StringBuilder("[");
+			JSONArray list = new JSONArray();
 			for (Map<String, String> g : giftsOf(user))
-			{
-				if (sb.length() > 1)
-					sb.append(',');
-				sb.append("{\"idx\":\"").append(g.get("idx")).append("\",\"msg\":\"").append(g.get("msg"))
-						.append("\",\"gold\":\"").append(g.get("gold")).append("\",\"heart\":\"").append(g.get("heart")).append("\"}");
-			}
-			return sb.append(']').toString();
+				list.put(new JSONObject(g));
+			return list.toString();
 		}
 		if (call.equals("user_gift_check.php"))
 		{

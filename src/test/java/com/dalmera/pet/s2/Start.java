@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,6 +40,7 @@ public class Start extends Host
 		String name = System.getProperty("activity", "com.dalmera.pet.s2.main.eng.PetActivity");
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+		ShadowChoreographer.setPaused(true); // frames come as the clock advances, so an endless animation ends no idle
 		Activity activity = Robolectric.buildActivity(type).setup().get();
 		for (int i = 0; i < 50; i++)
 		{
