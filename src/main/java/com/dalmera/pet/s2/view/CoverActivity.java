@@ -355,7 +355,7 @@ public class CoverActivity extends BaseActivity implements View.OnClickListener 
 			} else if(mode == MODE_STAR) {
 				--petStartLevel;
 				
-				if(petStartLevel>0) {
+				if(petStartLevel>=0) {
 					GoldData.appendGold(CoverActivity.this, petStatPrice[petStartLevel]);
 					
 					CustomDialog.Builder builder = new CustomDialog.Builder(this);

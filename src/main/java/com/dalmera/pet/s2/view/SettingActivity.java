@@ -48,12 +48,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@SuppressLint("ResourceAsColor") @SuppressWarnings("deprecation")
 	private void bgClear()
 	{
-		((RelativeLayout) findViewById(R.id.layoutPush)).setBackgroundColor(android.R.color.white);
-		((RelativeLayout) findViewById(R.id.layoutReset)).setBackgroundColor(android.R.color.white);
-		((RelativeLayout) findViewById(R.id.layoutConntect)).setBackgroundColor(android.R.color.white);
-		((RelativeLayout) findViewById(R.id.layoutHelp)).setBackgroundColor(android.R.color.white);
-		((RelativeLayout) findViewById(R.id.layoutRanking)).setBackgroundColor(android.R.color.white);
-		((RelativeLayout) findViewById(R.id.layoutNotice)).setBackgroundColor(android.R.color.white);
+		((RelativeLayout) findViewById(R.id.layoutPush)).setBackgroundResource(android.R.color.white);
+		((RelativeLayout) findViewById(R.id.layoutReset)).setBackgroundResource(android.R.color.white);
+		((RelativeLayout) findViewById(R.id.layoutConntect)).setBackgroundResource(android.R.color.white);
+		((RelativeLayout) findViewById(R.id.layoutHelp)).setBackgroundResource(android.R.color.white);
+		((RelativeLayout) findViewById(R.id.layoutRanking)).setBackgroundResource(android.R.color.white);
+		((RelativeLayout) findViewById(R.id.layoutNotice)).setBackgroundResource(android.R.color.white);
 	}
 
 	private void checkNotice2()
@@ -125,7 +125,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     	
     	layoutRanking = (RelativeLayout) findViewById(R.id.layoutRanking);
     	layoutRanking.setOnTouchListener(this);
-    	imgArrowRanking = (View) findViewById(R.id.layoutRanking);
+    	imgArrowRanking = (View) findViewById(R.id.imgArrowRanking);
     	
     	if(UserData.getUserIdx(this) == -1)
     	{
@@ -202,7 +202,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				for(int i = 0; i < 11; i ++)
 				{
 					ImageView image = new ImageView(this);
-					image.setImageResource(getResources().getIdentifier("drawable/howtoplay_" + i, null, getPackageName()));
+					image.setImageResource(getResources().getIdentifier("drawable/howtoplay_" + (i + 1), null, getPackageName()));
 					layout.addView(image);
 				}
 				

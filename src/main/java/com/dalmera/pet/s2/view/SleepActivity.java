@@ -50,9 +50,8 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener
 			temp = new Date();
 			last = new Date(end.getTime() - temp.getTime());
 			
-			// the remaining time is read through Date fields, offset by a UTC+9 zone
-			((TextView) findViewById(R.id.txtHour)).setText(String.valueOf(last.getHours() - 9));
-			((TextView) findViewById(R.id.txtMinute)).setText(String.format("%02d", last.getMinutes()));
+			((TextView) findViewById(R.id.txtHour)).setText(String.valueOf(last.getTime() / 3600000));
+			((TextView) findViewById(R.id.txtMinute)).setText(String.format("%02d", last.getTime() / 60000 % 60));
 			((TextView) findViewById(R.id.txtSec)).setText(String.format("%02d", last.getSeconds()));
 			
 			// 시간이 끝나면 플레이어를 종료한다.
@@ -232,7 +231,7 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener
 			case R.id.btnReveille : 
 				last = new Date(end.getTime() - temp.getTime());
 
-				final int min = (last.getHours() - 9) * 60 + last.getMinutes();
+				final int min = (int) (last.getTime() / 60000);
 				final int gold;
 				
 				if(min < 30)
@@ -282,7 +281,7 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener
 				break;
 			case R.id.btnGiveUp : 
 				last = new Date(temp.getTime() - SleepData.getStart(this));
-				int min2 = (last.getHours() - 9) * 60 + last.getMinutes();
+				int min2 = (int) (last.getTime() / 60000);
 				Log.i("PRITERIX", "min: " + min2);
 				final int tired, hunger;
 				

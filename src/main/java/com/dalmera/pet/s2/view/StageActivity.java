@@ -1031,7 +1031,7 @@ View.OnClickListener, View.OnTouchListener {
 			linearLayout.setOrientation(LinearLayout.VERTICAL);
 			for (int i = 0; i < 11; i++) {
 				ImageView iv = new ImageView(this);
-				iv.setImageResource(getResources().getIdentifier("drawable/howtoplay_" + i, null, getPackageName()));
+				iv.setImageResource(getResources().getIdentifier("drawable/howtoplay_" + (i + 1), null, getPackageName()));
 				linearLayout.addView(iv);
 			}
 			TextView msg = new TextView(this);

@@ -117,6 +117,7 @@ public class TutorialActivity extends Activity implements View.OnClickListener {
 			public void onClick(DialogInterface dialog, int which) {
 				downloadDialog.dismiss();
 				task.stop();
+				showTutorial(tuturialPage);
 			}
 		});
 		downloadDialog.show();

@@ -48,7 +48,9 @@ public class RankingActivity extends Activity implements View.OnClickListener {
 	private void initUI() {
 		rankingAdapter = new RankingListAdapter(this, rankingList);
 		ListView list = (ListView) findViewById(R.id.list);
+		list.addFooterView(getLayoutInflater().inflate(R.layout.item_more, null));
 		list.setAdapter(rankingAdapter);
+		list.setOnItemClickListener(clickHandler);
 	}
 	
 	@Override
