@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the game's server: the /pet2/api/*.php calls (JSON in the shapes the game parses, kept in memory),
- * the notice page and the movie downloads (placeholder bytes, as long as the game's download lists say).
+ * the notice page and the movie downloads (placeholder bytes, as long as the game's movie lists say).
  */
 public class GameServer
 {
@@ -148,10 +148,10 @@ public class GameServer
 		return order;
 	}
 
-	/** A movie's size as the game's download lists give it; other movies are 1 KB. */
+	/** A movie's size as the game's download lists (and movie_list, which VideoView checks single movies against) give it; other movies are 1 KB. */
 	private static long movieSize(String name) throws IOException
 	{
-		File[] lists = new File("src/main/res/xml").listFiles((dir, f) -> f.startsWith("movie_pre_download_list"));
+		File[] lists = new File("src/main/res/xml").listFiles((dir, f) -> f.startsWith("movie_pre_download_list") || f.equals("movie_list.xml"));
 		Pattern entry = Pattern.compile("<name>\\s*" + Pattern.quote(name) + "\\s*</name>\\s*<size>\\s*(\\d+)\\s*</size>");
 		for (File list : lists == null ? new File[0] : lists)
 		{

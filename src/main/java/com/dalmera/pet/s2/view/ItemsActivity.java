@@ -327,6 +327,7 @@ public class ItemsActivity extends BaseActivity implements View.OnClickListener{
 							public void onClick(DialogInterface dialog, int which) {
 								
 								CashData.appendCash(ItemsActivity.this, (obj.cash * -1));
+								ItemLockData.appendPresent(ItemsActivity.this, obj.key);
 								EffectData.getInstance().push(editCondition(obj.categoryOne, obj.valueOne));
 								EffectData.getInstance().push(editCondition(obj.categoryTwo, obj.valueTwo));
 								showMovie(obj);

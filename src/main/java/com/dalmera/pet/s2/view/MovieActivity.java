@@ -371,14 +371,14 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener
 	{
 		Log.i("PRITERIX", "onPurchaseStateChanged() itemId: " + itemId);
         Log.i("PRITERIX", "onPurchaseStateChanged() Purchase: " + state);
-        if(state == Transaction.PurchaseState.PURCHASED) completedBuyAllMovie(R.string.msg_57); // Already bought
+        if(state == Transaction.PurchaseState.PURCHASED && DomainConfig.APP_PID_BUY_ALL_MOVIE(1).equals(itemId) && !ItemLockData.getMovie(this)) completedBuyAllMovie(R.string.msg_57); // Already bought
 	}
 
 	public void	onRequestPurchaseResponse(final String itemId, final BillingRequest.ResponseCode code)
 	{
 		Log.i("PRITERIX", "onRequestPurchaseResponse() itemId: " + itemId);
         Log.i("PRITERIX", "onRequestPurchaseResponse() response: " + code);
-		if (code == BillingRequest.ResponseCode.RESULT_OK) completedBuyAllMovie(R.string.msg_56); // Purchase Success
+		if (code == BillingRequest.ResponseCode.RESULT_OK && !ItemLockData.getMovie(this)) completedBuyAllMovie(R.string.msg_56); // Purchase Success
 	}
 
     public void onWindowFocusChanged (boolean hasFocus) 
