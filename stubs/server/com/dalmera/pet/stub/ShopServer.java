@@ -109,6 +109,16 @@ public class ShopServer
 				return result("100", "", user.lastRecv);
 			case "/User/CheckInBS.aspx":
 				return result("100", "", "1".equals(user.kids) ? "1" : "0");
+			case "/User/GetZipcode.aspx":
+			{
+				String keyword = p.get("Keyword"), found = "";
+				if (keyword == null || keyword.isEmpty())
+					return fail("300", "Enter a street or town name.");
+				for (String[] address : ADDRESSES)
+					if (address[1].toLowerCase().contains(keyword.toLowerCase()))
+						found += "<Address>" + el("Zipcode", address[0]) + el("Addr", address[1]) + "</Address>";
+				return "<Result>" + el("RCode", "100") + el("RMsg", "") + "<Addresses>" + found + "</Addresses></Result>";
+			}
 			case "/User/GetRecvList.aspx":
 			{
 				String values = "";
@@ -121,10 +131,11 @@ public class ShopServer
 						+ "<Values>" + values + "</Values></Result>";
 			}
 			case "/Item/GetItem.aspx":
+				return item(q.get("I"), p.get("AppCP"), true);
 			case "/Item/GetItemBS.aspx":
-				return item(q.get("I"), p.get("AppCP"));
+				return item(q.get("I"), p.get("AppCP"), false);
 			case "/Item/GetItemUrl.aspx":
-				return item(codeOf(p.get("Url")), "");
+				return item(codeOf(p.get("Url")), "", false);
 			case "/Item/AddItemUrl.aspx":
 				return result("100", "The item is recorded.");
 			case "/Payment/PhoneAuthSms.aspx":
@@ -145,18 +156,34 @@ public class ShopServer
 		return fail("404", "Unknown call " + path);
 	}
 
-	/** An item for its code: the number in the code (or 100) times 110 won. */
-	private static String item(String code, String cp)
+	/** The zip codes the search knows, with their addresses. */
+	private static final String[][] ADDRESSES = {
+		{ "06236", "Teheran-ro 152, Gangnam-gu, Seoul" }, { "04524", "Sejong-daero 110, Jung-gu, Seoul" },
+		{ "03154", "Jong-ro 1, Jongno-gu, Seoul" }, { "48058", "Haeundae-ro 264, Haeundae-gu, Busan" },
+		{ "13494", "Pangyo-ro 235, Bundang-gu, Seongnam" }, { "34126", "Daehak-ro 99, Yuseong-gu, Daejeon" } };
+
+	/**
+	 * An item for its code: the number in the code (or 100) times 110 won. The shop's item page (page) also
+	 * has a size option (large costs half the price more), the shop's receiver fields and order guides, and
+	 * is shipped for 2,500 won, free from three times its price.
+	 */
+	private static String item(String code, String cp, boolean page)
 	{
 		if (code == null || code.isEmpty())
 			return fail("404", "No item code.");
 		String digits = code.replaceAll("\\D", "");
 		int price = 110 * (digits.isEmpty() ? 100 : Integer.parseInt(digits.substring(0, Math.min(digits.length(), 6))));
 		String name = code.replaceFirst("(?i)^ttp_", "").replace('_', ' ');
-		return "<Item>" + el("RCode", "100") + el("RMsg", "") + el("ItemSeq", code) + el("ItemType", "2") + el("ItemCode", code)
-				+ el("ItemName", name) + el("Price", "" + price) + el("SalePrice", "0") + el("ShipFee", "0") + el("LimitBuy", "1")
+		String more = !page ? "" : el("ShipFee", "2500") + el("LimitShipFree", "" + 3 * price)
+				+ el("GuideShip", "Sent within three days of the order.") + el("GuideReturn", "Returned within seven days of delivery.")
+				+ "<Options><Option>" + el("OptionName", "Size") + "<OptionDetails><OptionDetail>" + el("OptionDetailName", "Small")
+				+ "</OptionDetail><OptionDetail>" + el("OptionDetailName", "Large") + el("AddPrice", "" + price / 2) + "</OptionDetail></OptionDetails></Option></Options>"
+				+ "<Recvs><Recv>" + el("RecvSeq", "1") + el("RecvName", "Shipping address") + el("UI", "2") + el("Mandatory", "1") + "</Recv>"
+				+ "<Recv>" + el("RecvSeq", "2") + el("RecvName", "E-mail") + el("UI", "1") + el("Mandatory", "0") + el("Help", "Where the receipt is sent.") + "</Recv></Recvs>";
+		return "<Item>" + el("RCode", "100") + el("RMsg", "") + el("ItemSeq", code) + el("ItemType", page ? "1" : "2") + el("ItemCode", code)
+				+ el("ItemName", name) + el("Price", "" + price) + el("SalePrice", "0") + (page ? "" : el("ShipFee", "0")) + el("LimitBuy", page ? "10" : "1")
 				+ el("Description", name + ", given in the game once paid.") + el("GuideService", "Ask the game's maker about a purchase.")
-				+ el("CPSeq", cp) + el("CPName", "Pet game shop") + "</Item>";
+				+ el("CPSeq", cp) + el("CPName", "Pet game shop") + more + "</Item>";
 	}
 
 	/** The item code of a URL token: I of the item page URL the library encrypted, else the token itself. */

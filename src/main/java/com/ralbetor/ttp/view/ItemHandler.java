@@ -31,7 +31,7 @@ final class ItemHandler extends Handler {
 			break;
 
 		case 11:
-			item.fillItem();
+			TTPActItem.bindItem(item);
 			item.handler.sendEmptyMessage(20);
 			item.handler.sendEmptyMessageDelayed(29, 50);
 			break;
@@ -45,7 +45,7 @@ final class ItemHandler extends Handler {
 			break;
 
 		case 21:
-			item.populateSpecialOffer();
+			TTPActItem.showImages(item);
 			break;
 
 		case 50:

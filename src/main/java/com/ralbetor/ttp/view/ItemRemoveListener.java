@@ -19,7 +19,7 @@ final class ItemRemoveListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		this.view.setVisibility(View.GONE);
 		
-		item.assignCount(itemData.minCount);
+		TTPActItem.removeCartItem(item, itemData.id);
 		item.updateTotal();
 	}
 }

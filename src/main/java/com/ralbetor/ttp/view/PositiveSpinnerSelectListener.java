@@ -20,7 +20,7 @@ final class PositiveSpinnerSelectListener implements AdapterView.OnItemSelectedL
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// position > 0 일때만 처리
 		if (position > 0) {
-			item.onOptionSelectedPositive(index, position);
+			TTPActItem.onAdditionalOptionSelected(item, index, position);
 		}
 	}
 

@@ -8,12 +8,22 @@ import android.view.View;
 final class RegisterClickListener implements View.OnClickListener {
 	
 	private TTPActRegister register;
+	private TTPActItem item;
 	
 	RegisterClickListener(TTPActRegister _register) {
 		register = _register;
 	}
 	
+	// the register button of the item screen opens the register screen
+	RegisterClickListener(TTPActItem _item) {
+		item = _item;
+	}
+	
     public final void onClick(View v) {
-        register._showAuth();
+        if (item != null) {
+            item.startActivityForResult(item.cTTPView.GetIntent(12), 1);
+        } else {
+            TTPActRegister.validateAndRegister(register);
+        }
     }
 }

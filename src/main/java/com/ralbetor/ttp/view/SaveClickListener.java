@@ -10,6 +10,6 @@ final class SaveClickListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		TTPActSetting.access$1600(setting);
+		setting.saveUserInfo();
 	}
 }

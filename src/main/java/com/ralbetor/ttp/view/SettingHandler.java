@@ -27,7 +27,7 @@ final class SettingHandler extends Handler {
 			new SettingLoadThread(setting).start();
 			break;
 		case 11:
-			TTPActSetting.access$1400(setting);
+			setting.showUserInfo();
 			break;
 		case 72:
 			new SettingSaveThread(setting).start();
@@ -38,19 +38,19 @@ final class SettingHandler extends Handler {
 			break;
 		case 90:
 			if ((setting.ttpInfo != null) && (setting.ttpInfo.resultMsg != null)) {
-				setting.messageText.setText(setting.ttpInfo.resultMsg);
+				setting.emptyMessage.setText(setting.ttpInfo.resultMsg);
 			} else {
-				setting.messageText.setText(setting.cTTPView.getStringId("ttp_msg_error_data"));
+				setting.emptyMessage.setText(setting.cTTPView.getStringId("ttp_msg_error_data"));
 			}
 			setting.loadingLayout.setVisibility(View.INVISIBLE);
-			setting.formLayout.setVisibility(View.INVISIBLE);
-			setting.retryButton.setVisibility(View.VISIBLE);
+			setting.contentsLayout.setVisibility(View.INVISIBLE);
+			setting.emptyLayout.setVisibility(View.VISIBLE);
 			break;
 		case 91:
-			setting.messageText.setText(setting.cTTPView.getStringId("ttp_msg_error_set_data"));
+			setting.emptyMessage.setText(setting.cTTPView.getStringId("ttp_msg_error_set_data"));
 			setting.loadingLayout.setVisibility(View.INVISIBLE);
-			setting.formLayout.setVisibility(View.INVISIBLE);
-			setting.retryButton.setVisibility(View.VISIBLE);
+			setting.contentsLayout.setVisibility(View.INVISIBLE);
+			setting.emptyLayout.setVisibility(View.VISIBLE);
 			break;
 		case 93:
 			Toast.makeText(setting.getApplicationContext(), setting.savedNote, Toast.LENGTH_SHORT).show();

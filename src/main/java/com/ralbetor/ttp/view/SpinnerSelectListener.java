@@ -22,7 +22,7 @@ final class SpinnerSelectListener implements AdapterView.OnItemSelectedListener 
 	
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		item.onOptionSelected(index, position);
+		TTPActItem.onOptionSelected(item, index, position);
 	}
 
 	@Override

@@ -330,7 +330,7 @@ public class TTPActItem extends TTPActBase
 						item.fillSpinner(i, true);
 					}
 					
-					sp.setOnItemSelectedListener(new OptionSelectListener(item, i));
+					sp.setOnItemSelectedListener(new SpinnerSelectListener(item, i));
 					item.optionLayout.addView(optionView);
 				}
 			}
@@ -350,15 +350,15 @@ public class TTPActItem extends TTPActBase
 					aa.setDropDownViewResource(item.cTTPView.getLayoutId("ttp_control_spinner_item"));
 					sp.setAdapter(aa);
 					
-					sp.setOnItemSelectedListener(new AdditionalOptionSelectListener(item, i));
+					sp.setOnItemSelectedListener(new PositiveSpinnerSelectListener(item, i));
 					additionalLayout.addView(optionView);
 				}
 			}
 			
 			ImageView plus = (ImageView)item.findViewById(item.cTTPView.getId("ttp_iv_qty_plus"));
 			ImageView minus = (ImageView)item.findViewById(item.cTTPView.getId("ttp_iv_qty_minus"));
-			plus.setOnClickListener(new QtyPlusListener(item));
-			minus.setOnClickListener(new QtyMinusListener(item));
+			plus.setOnClickListener(new IncrementClickListener(item));
+			minus.setOnClickListener(new DecrementClickListener(item));
 			
 			item.updateTotal();
 			
@@ -367,7 +367,7 @@ public class TTPActItem extends TTPActBase
 					item.product.cpName, item.product.itemKey));
 			
 			item.loadingLayout.setVisibility(View.INVISIBLE);
-			item.contentLayout.setVisibility(View.VISIBLE);
+			item.contentsLayout.setVisibility(View.VISIBLE);
 		}
 		catch(Exception e)
 		{
@@ -472,9 +472,9 @@ public class TTPActItem extends TTPActBase
 			
 			ic.refresh();
 
-			plus.setOnClickListener(new CartPlusListener(this, ic));
-			minus.setOnClickListener(new CartMinusListener(this, ic));
-			delete.setOnClickListener(new CartDeleteListener(this, v, ic));
+			plus.setOnClickListener(new IncrementDataClickListener(this, ic));
+			minus.setOnClickListener(new DecrementDataClickListener(this, ic));
+			delete.setOnClickListener(new ItemRemoveListener(this, v, ic));
 			
 			cartItems.add(ic);
 			cartLayout.addView(v);
@@ -775,7 +775,7 @@ public class TTPActItem extends TTPActBase
 					else if(!CommonUtil.isSafeString(shipName) || !CommonUtil.isSafeString(shipTel) ||
 							!CommonUtil.isSafeString(shipZip) || !CommonUtil.isSafeString(shipAddr2))
 					{
-						err = "\n[" + irf.title + "] " + getString(cTTPView.getStringId("ttp_msg_valid_special_char"));
+						err += "\n[" + irf.title + "] " + getString(cTTPView.getStringId("ttp_msg_valid_special_char"));
 					}
 				}
 				else if(irf.type == 1) // 일반입력
@@ -797,7 +797,7 @@ public class TTPActItem extends TTPActBase
 					}
 					else if(!CommonUtil.isSafeString(recvValue))
 					{
-						err = "\n[" + irf.title + "] " + getString(cTTPView.getStringId("ttp_msg_valid_special_char"));
+						err += "\n[" + irf.title + "] " + getString(cTTPView.getStringId("ttp_msg_valid_special_char"));
 					}
 				}
 				
@@ -834,7 +834,24 @@ public class TTPActItem extends TTPActBase
 		return isValid;
 	}
 	
-	Handler handler = new OrderHandler(this);
+	// Pays at once when the user logs in automatically, else asks for the password first (request 3)
+	static void requestPay(TTPActItem item)
+	{
+		if(!item.validateOrder()) return;
+		
+		if(item.ttpCore.getPreference("AutoLogin").equals("Y"))
+		{
+			item.handler.sendEmptyMessage(50);
+		}
+		else
+		{
+			Intent intent = item.cTTPView.GetIntent(9);
+			intent.putExtra("PasswordType", "P");
+			item.startActivityForResult(intent, 3);
+		}
+	}
+	
+	Handler handler = new ItemHandler(this);
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data)

@@ -154,7 +154,7 @@ public class TTPActSetting extends TTPActBase {
             String nameInputStr		= nameInput.getText().toString().trim();
             String juminInputStr	= juminInput.getText().toString().trim();
 
-            int msgId;
+            int msgId = 0;
             if(!savedName.equals(nameInputStr)) {
                 if(nameInputStr.length() == 0) {
                     msgId = cTTPView.getStringId("ttp_msg_valid_empty_name");
@@ -162,7 +162,8 @@ public class TTPActSetting extends TTPActBase {
                     newName = nameInputStr;
                     msgId = 0;
                 }
-            } else if(!savedJumin.equals(juminInputStr)) {
+            }
+            if(msgId == 0 && !savedJumin.equals(juminInputStr)) {
                 if(juminInputStr.length() != 13) {
                     msgId = cTTPView.getStringId("ttp_msg_valid_wrong_jumin");
                 } else if(!CommonUtil.isNumeric(juminInputStr)) {
@@ -173,8 +174,6 @@ public class TTPActSetting extends TTPActBase {
                     newJumin = juminInputStr;
                     msgId = 0;
                 }
-            } else {
-                msgId = 0;
             }
 
             for(int j=0;j<userInfoLayout.getChildCount();j++) {

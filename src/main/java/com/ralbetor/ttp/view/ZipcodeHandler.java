@@ -19,7 +19,7 @@ final class ZipcodeHandler extends Handler {
 		switch (msg.what) {
 		// 화면을 갱신한다.
 		case 1:
-			zipcodeActivity.refresh();
+			zipcodeActivity.showLoading();
 			break;
 		// 검색 시작
 		case 10:
@@ -35,7 +35,7 @@ final class ZipcodeHandler extends Handler {
 			break;
 		// 검색 결과 목록을 보여준다.
 		case 11:
-			zipcodeActivity._showList();
+			zipcodeActivity.showZipcodeList();
 			break;
 		// 에러 메시지를 표시한다.
 		case 91:

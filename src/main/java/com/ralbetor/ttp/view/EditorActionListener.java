@@ -1,0 +1,24 @@
+package com.ralbetor.ttp.view;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+/**
+ * The keypad's search key in the keyword field searches as the button does.
+ */
+final class EditorActionListener implements TextView.OnEditorActionListener {
+	private TTPActZipcode zipcode;
+
+	EditorActionListener(TTPActZipcode zipcode) {
+		this.zipcode = zipcode;
+	}
+
+	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+			TTPActZipcode.search(zipcode);
+			return true;
+		}
+		return false;
+	}
+}

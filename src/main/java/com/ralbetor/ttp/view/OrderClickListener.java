@@ -1,0 +1,18 @@
+package com.ralbetor.ttp.view;
+
+import android.view.View;
+
+/**
+ * The order button in the title: the same as the pay button.
+ */
+final class OrderClickListener implements View.OnClickListener {
+	private TTPActItem item;
+
+	OrderClickListener(TTPActItem item) {
+		this.item = item;
+	}
+
+	public final void onClick(View v) {
+		TTPActItem.requestPay(item);
+	}
+}
