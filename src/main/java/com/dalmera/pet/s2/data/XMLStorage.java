@@ -41,7 +41,7 @@ public class XMLStorage {
 	public static String ActionWork(int type) {
 		return "<item><title>Restaurant</title><key>m_game_work_0001</key><msg>Serve the orders right and earn gold.</msg><thumb>drawable/action_thumb_16</thumb><gold>0</gold><plusCategory>1</plusCategory><plusValue>10</plusValue></item>"
 			+ "<item><title>Paparazzo</title><key>m_game_work_0002</key><msg>Snap the stars and earn gold.</msg><thumb>drawable/action_thumb_17</thumb><gold>0</gold><plusCategory>1</plusCategory><plusValue>10</plusValue></item>"
-			+ "<item><title>Glass Polishing</title><key>m_game_work_0003</key><msg>Find the glasses and earn gold.</msg><thumb>drawable/action_thumb_18</thumb><gold>0</gold><plusCategory>1</plusCategory><plusValue>10</plusValue></item>";
+			+ "<item><title>Glass Polishing</title><key>m_game_work_0003</key><msg>Wipe the windows clean and earn gold.</msg><thumb>drawable/action_thumb_18</thumb><gold>0</gold><plusCategory>1</plusCategory><plusValue>10</plusValue></item>";
 	}
 
 	public static String Dress(int type) {

@@ -105,7 +105,7 @@ public class OrderActivity extends BaseActivity{
 	private Handler frameTimerHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			if(!pauseStage)
+			if(!pauseStage && !isGole)
 			{
 				stage.invalidate();
 				setSelectedItem(stage.getSelectedItemIndex());
@@ -142,6 +142,8 @@ public class OrderActivity extends BaseActivity{
 		if(!isGameOver)
 		{
 			isGameOver = true;
+			frameTimer.cancel();
+			stageTimer.cancel();
 			
 			CustomDialog.Builder builder = new CustomDialog.Builder(this);
 			builder.setTitle(getString(R.string.result_title));

@@ -214,7 +214,7 @@ implements View.OnClickListener
 		if(value < 20)	//Success
 		{
 			++exp;
-			if(exp <= 3)
+			if(exp >= 3)
 			{
 				stage.levelUp();
 				exp = 0;
@@ -224,9 +224,10 @@ implements View.OnClickListener
 			{
 				imgEffect.setBackgroundResource(R.drawable.paparazzo_great);
 				stage.recycle();
-				// lastPhotoNum is an int, so this removes by list position. Setting it to -1 then
-				// makes refresh choose a new photo.
-				stageBgList.remove(lastPhotoNum);
+				// lastPhotoNum is an int, so this removes by list position; the last photo stays in the
+				// pool. Setting it to -1 then makes refresh choose a new photo.
+				if(stageBgList.size() > 1)
+					stageBgList.remove(lastPhotoNum);
 				lastPhotoNum = -1;
 				refresh();
 			}
