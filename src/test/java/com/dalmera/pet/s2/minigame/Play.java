@@ -117,12 +117,25 @@ public class Play
 	{
 		for (String name : new String[] { "stageTimer", "frameTimer" })
 		{
-			Timer timer = ReflectionHelpers.getField(game, name);
+			Timer timer = (Timer) field(game, name);
 			if (timer != null)
 				timer.cancel();
 		}
 		for (String name : new String[] { "stageTimerHandler", "frameTimerHandler" })
-			((Handler) ReflectionHelpers.getField(game, name)).removeCallbacksAndMessages(null);
+			if (field(game, name) != null)
+				((Handler) field(game, name)).removeCallbacksAndMessages(null);
+	}
+
+	private static Object field(Object owner, String name)
+	{
+		try
+		{
+			return ReflectionHelpers.getField(owner, name);
+		}
+		catch (RuntimeException absent)
+		{
+			return null;
+		}
 	}
 
 	/** n ticks of one of the game's clocks: "stageTimerHandler" (1 s) or "frameTimerHandler" (20 ms). */
