@@ -120,8 +120,8 @@ public class Stage extends ImageView{
 		
 		String type = "";
 		
-		type += String.valueOf((int)Math.ceil(x / (getWidth() / 2) + 1));
-		type += String.valueOf((int)Math.ceil(y / (getHeight() / 3) + 1));
+		type += String.valueOf((int)Math.ceil(x * 2 / getWidth() + 1));
+		type += String.valueOf((int)Math.ceil(y * 3 / getHeight() + 1));
 		
 		return type;
 	}
