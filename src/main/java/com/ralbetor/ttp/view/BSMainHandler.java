@@ -21,10 +21,10 @@ final class BSMainHandler extends Handler {
 			if (owner.progressDialog != null) owner.progressDialog.dismiss();
 			break;
 		case 10:
-			(new BSMainLoadThread(owner)).start();
+			(new PayInfoThread(owner)).start();
 			break;
 		case 11:
-			owner.renderList();
+			owner.processPayment();
 			break;
 		case 90:
 			owner.emptyMessage.setText(owner.errorMessage);

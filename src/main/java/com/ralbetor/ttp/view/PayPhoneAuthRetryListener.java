@@ -12,6 +12,6 @@ final class PayPhoneAuthRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TTPActPayPhoneAuth.access$1600(auth);
+        TTPActPayPhoneAuth.requestPay(auth);
     }
 }

@@ -25,7 +25,7 @@ final class PayPhoneAuthSmsThread extends Thread {
         try {
             Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/PhoneAuthSms.aspx"
                     + "?P=" + CipherUtil.encrypt("<PHONE_AUTH_CIPHER_KEY>",
-                    "Phone=" + auth.phoneInput.getText().toString()
+                    "Phone=" + auth.phoneView.getText().toString()
                     + "&Jumin=" + auth.juminInput.getText().toString()
                     + "&Provider=" + auth.providerSpinner
                     .getSelectedItem().toString()

@@ -12,6 +12,6 @@ final class PayPhoneAuthSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TTPActPayPhoneAuth.access$1500(auth);
+        TTPActPayPhoneAuth.requestAuthNumber(auth);
     }
 }

@@ -12,6 +12,6 @@ final class PayPhoneSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TTPActPayPhone.access$1500(phone);
+        TTPActPayPhone.requestPay(phone);
     }
 }

@@ -11,6 +11,6 @@ final class PaymentClickListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		TTPActBSPayment.access$1500(payment);
+		payment.showCouponDialog();
 	}
 }

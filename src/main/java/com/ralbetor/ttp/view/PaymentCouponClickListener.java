@@ -12,7 +12,7 @@ final class PaymentCouponClickListener implements View.OnClickListener {
 	
 	public final void onClick(View v) {
 		if (payment.couponState.equals("COUPON")) {
-			TTPActBSPayment.access$1500(payment);
+			payment.showCouponDialog();
 		}
 	}
 }

@@ -14,7 +14,7 @@ import com.ralbetor.ttp.core.Constants;
 public class TTPActBSPayment extends TTPActBase {
 	String resultCode;
 	String orderNo;
-	Handler handler = new BSPaymentHandler(this);
+	Handler handler = new PaymentHandler2(this);
 	private Button closeButton;
 	private TextView closeLabel;
 	String couponState;
@@ -25,7 +25,7 @@ public class TTPActBSPayment extends TTPActBase {
 	 * 쿠폰 종류 선택창을 띄운다.
 	 */
 	final void showCouponDialog() {
-		(new AlertDialog.Builder(new ContextThemeWrapper(this, com.priterix.util.R.xml.action_rest)))
+		(new AlertDialog.Builder(new ContextThemeWrapper(this, com.priterix.util.R.style.ttp_dialog_list)))
 			.setTitle(cTTPView.getString("ttp_title_pay_coupon"))
 			.setItems(Constants.couponItems, new CouponItemClickListener(this))
 			.show();
@@ -142,11 +142,11 @@ public class TTPActBSPayment extends TTPActBase {
 			}
 		}
 
-		btnTitleLeft.setOnClickListener(new UseCouponClickListener(this));
+		btnTitleLeft.setOnClickListener(new PaymentCouponClickListener(this));
 		btnTitleRight.setOnClickListener(new SettingClickListener(this));
 		closeButton.setOnClickListener(new CloseClickListener(this));
 		btnAuthLink.setOnClickListener(new AuthLinkClickListener(this));
-		btnCouponLink.setOnClickListener(new CouponLinkClickListener(this));
+		btnCouponLink.setOnClickListener(new PaymentClickListener(this));
 
 		if (payGubun.equals("Pay") && resultCode.equals("100")) {
 			handler.sendEmptyMessageDelayed(61, 50);

@@ -90,7 +90,7 @@ public class TTPActPayment extends TTPActBase
 		}
 
 		closeButton.setOnClickListener(new PaymentCloseClickListener(this));
-		settingButton.setOnClickListener(new PaymentSettingClickListener(this));
+		settingButton.setOnClickListener(new SettingClickListener(this));
 	}
 	
 	  public void onBackPressed()

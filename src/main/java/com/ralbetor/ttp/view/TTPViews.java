@@ -156,9 +156,7 @@ public class TTPViews implements ViewFactory {
 			nCol = 6;
 		}
 		
-		int nRow;
-		if (nNow <= nCol) nRow = 1;
-		else   nRow = nNow / nCol + 1;
+		int nRow = (nTotal + nCol - 1) / nCol;
 				
 		View findView = null;
 		

@@ -69,6 +69,14 @@ public class TTPView extends TTPViews {
 				e.printStackTrace();
 			}
 		}
+		for( java.lang.reflect.Field field : R.menu.class.getDeclaredFields() ) {
+			try {
+				if( field.getName().startsWith( "ttp_" )  )
+					hmRMenu.put( field.getName(),field.getInt(field.getName()) );
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	@Override
 	public void PayProcess(String aPayType, String aPrice) {

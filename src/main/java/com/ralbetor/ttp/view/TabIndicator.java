@@ -1,0 +1,44 @@
+package com.ralbetor.ttp.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.TextView;
+
+/**
+ * Tab head of the pay tab: its title on ttp_tab_sel when its tab is shown, on ttp_tab_nor otherwise.
+ */
+final class TabIndicator extends TextView {
+	private TTPActPayTab tab;
+
+	TabIndicator(Context context, TTPActPayTab tab, String title, int index) {
+		super(context);
+		this.tab = tab;
+		setText(title);
+		setTextColor(Color.WHITE);
+		setGravity(Gravity.CENTER);
+		setPadding(0, 15, 0, 15);
+		deactivate();
+	}
+
+	final void activate() {
+		setBackgroundResource(tab.cTTPView.getDrawableId("ttp_tab_sel"));
+	}
+
+	final void deactivate() {
+		setBackgroundResource(tab.cTTPView.getDrawableId("ttp_tab_nor"));
+	}
+
+	// TabWidget selects the head of a tab the user touches
+	@Override
+	public void setSelected(boolean selected) {
+		super.setSelected(selected);
+		if (tab != null) {
+			if (selected) {
+				activate();
+			} else {
+				deactivate();
+			}
+		}
+	}
+}
