@@ -1,11 +1,10 @@
 package com.ralbetor.ttp.view;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
 /**
- * Item screen: the item's detail page. Phone-auth screen: the full text of term 1.
+ * Item screen: the item's detail page. Phone-auth screen: term 1. Both on the web screen.
  */
 final class DetailClickListener implements View.OnClickListener {
 	private TTPActItem item;
@@ -20,17 +19,10 @@ final class DetailClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		if (item != null) {
-			Intent intent = item.cTTPView.GetIntent(16);
-			intent.putExtra("WebTitle", item.cTTPView.getString("ttp_title_item"));
-			intent.putExtra("WebUrl", item.product.detailUrl);
-			item.startActivity(intent);
-		} else {
-			new AlertDialog.Builder(auth)
-				.setTitle(auth.cTTPView.getString("ttp_title_term1"))
-				.setMessage(auth.cTTPView.getString("ttp_msg_term1_agree"))
-				.setPositiveButton(auth.cTTPView.getString("ttp_btn_ok"), null)
-				.show();
-		}
+		TTPActBase owner = item != null ? item : auth;
+		Intent intent = owner.cTTPView.GetIntent(16);
+		intent.putExtra("WebTitle", owner.cTTPView.getString(item != null ? "ttp_title_item" : "ttp_title_term1"));
+		intent.putExtra("WebUrl", item != null ? item.product.detailUrl : "http://m.shop.example/App/Term1.htm");
+		owner.startActivity(intent);
 	}
 }

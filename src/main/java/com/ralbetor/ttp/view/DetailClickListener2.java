@@ -1,10 +1,10 @@
 package com.ralbetor.ttp.view;
 
-import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 
 /**
- * Shows the full text of term 2.
+ * Detail button of term 2: shows the term on the web screen.
  */
 final class DetailClickListener2 implements View.OnClickListener {
 	private TTPActPayPhoneAuth auth;
@@ -14,10 +14,9 @@ final class DetailClickListener2 implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		new AlertDialog.Builder(auth)
-			.setTitle(auth.cTTPView.getString("ttp_title_term2"))
-			.setMessage(auth.cTTPView.getString("ttp_msg_term2_agree"))
-			.setPositiveButton(auth.cTTPView.getString("ttp_btn_ok"), null)
-			.show();
+		Intent intent = auth.cTTPView.GetIntent(16);
+		intent.putExtra("WebTitle", auth.cTTPView.getString("ttp_title_term2"));
+		intent.putExtra("WebUrl", "http://m.shop.example/App/Term2.htm");
+		auth.startActivity(intent);
 	}
 }

@@ -1,10 +1,10 @@
 package com.ralbetor.ttp.view;
 
-import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 
 /**
- * Shows the full text of term 1.
+ * Detail button of term 1: shows the term on the web screen.
  */
 final class PhoneDetail1Listener implements View.OnClickListener {
 	private TTPActPayPhone phone;
@@ -14,10 +14,9 @@ final class PhoneDetail1Listener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		new AlertDialog.Builder(phone)
-			.setTitle(phone.cTTPView.getString("ttp_title_term1"))
-			.setMessage(phone.cTTPView.getString("ttp_msg_term1_agree"))
-			.setPositiveButton(phone.cTTPView.getString("ttp_btn_ok"), null)
-			.show();
+		Intent intent = phone.cTTPView.GetIntent(16);
+		intent.putExtra("WebTitle", phone.cTTPView.getString("ttp_title_term1"));
+		intent.putExtra("WebUrl", "http://m.shop.example/App/Term1.htm");
+		phone.startActivity(intent);
 	}
 }

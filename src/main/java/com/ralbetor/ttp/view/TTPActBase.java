@@ -23,9 +23,6 @@ public class TTPActBase extends Activity {
 	protected LinearLayout emptyLayout;
 	protected TextView emptyMessage;
 	protected LinearLayout contentsLayout;
-	// the same views under the names some screens use
-	protected LinearLayout loadingView, contentsView, contentView, contentLayout, emptyView, statusView;
-	protected TextView messageText;
 
 	protected InputFilter inputFilter = new TextInputFilter();
 	
@@ -46,10 +43,6 @@ public class TTPActBase extends Activity {
 		emptyLayout = (LinearLayout)findViewById(cTTPView.getId("ttp_ll_empty"));
 		emptyMessage = (TextView)findViewById(cTTPView.getId("ttp_tv_empty_msg"));
 		contentsLayout = (LinearLayout)findViewById(cTTPView.getId("ttp_ll_contents"));
-		loadingView = loadingLayout;
-		contentsView = contentView = contentLayout = contentsLayout;
-		emptyView = statusView = emptyLayout;
-		messageText = emptyMessage;
 	}
 
 	protected final void showEmpty() {
