@@ -1,26 +1,12 @@
 package com.ralbetor.ttp.view;
 
-import android.app.AlertDialog;
-import android.view.View;
-
 import com.ralbetor.ttp.data.ItemRecvField;
 
 /**
- * Shows the help text of a receiver field.
+ * The help button of an item's address field.
  */
-final class ItemRecvAddrHelpListener implements View.OnClickListener {
-	private TTPViews views;
-	private ItemRecvField field;
-
+final class ItemRecvAddrHelpListener extends RecvHelpListener {
 	ItemRecvAddrHelpListener(TTPViews views, ItemRecvField field) {
-		this.views = views;
-		this.field = field;
-	}
-
-	public final void onClick(View v) {
-		new AlertDialog.Builder(views.cContext)
-			.setTitle(views.getStringRes("ttp_title_help"))
-			.setMessage(field.helpText)
-			.setPositiveButton(views.getStringRes("ttp_btn_ok"), new DialogOkListener()).show();
+		super(views, field.helpText);
 	}
 }

@@ -20,9 +20,15 @@ public class ImageUtil {
 		String apppath = c.getString(R.string.movie_app_path);
 		String verpath = c.getString(R.string.movie_ver_path);
 		String imgPath = sdCardRoot + apppath + verpath;
+		decrypt(imgPath + num + ".JPG.rox", num + ".JPG", c);
+		return getSavePath(num, c);
+	}
+
+	// 解密檔案並存到內部儲存
+	static void decrypt(String source, String target, Context c) {
 		try {
-			InputStream in = new FileInputStream(imgPath + num + ".JPG.rox");
-			OutputStream out = c.openFileOutput(num + ".JPG", Context.MODE_WORLD_READABLE);
+			InputStream in = new FileInputStream(source);
+			OutputStream out = c.openFileOutput(target, Context.MODE_WORLD_READABLE);
 			byte[] buffer = new byte[1024];
 			int read;
 			while ((read = in.read(buffer)) > 0) {
@@ -36,7 +42,6 @@ public class ImageUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return getSavePath(num, c);
 	}
 
 	// 取得圖片儲存路徑
