@@ -158,8 +158,9 @@ public class StageActivityTest extends Day
 		ConditionData.appendDirty(app, ConditionData.getDirtyMax(app));
 		stage.onWindowFocusChanged(true);
 		Intent cover = next();
+		while (cover.getIntExtra("mode", 0) != 7) // a random event may start after the game over
+			cover = next();
 		assertEquals(CoverActivity.class.getName(), cover.getComponent().getClassName());
-		assertEquals(7, cover.getIntExtra("mode", 0));
 		assertEquals(1000, cover.getIntExtra("cash", 0));
 		assertEquals(stage.getString(R.string.gameover_category_dirty) + stage.getString(R.string.gameover_msg), cover.getStringExtra("msg"));
 		assertTrue(stage.isFinishing());
