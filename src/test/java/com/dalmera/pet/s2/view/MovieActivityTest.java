@@ -101,7 +101,9 @@ public class MovieActivityTest extends ShopsHost
 		Activity movies = open();
 		int calls = GameServer.calls().size();
 		movies.findViewById(R.id.btnBuyAll).performClick();
-		waitFor(() -> ((TextView) dialog().findViewById(R.id.txtTitle)).getText().toString().equals(app.getString(R.string.information_title)));
+		// a progress dialog, without a title view, stands while the server is asked
+		waitFor(() -> dialog().findViewById(R.id.txtTitle) != null
+				&& ((TextView) dialog().findViewById(R.id.txtTitle)).getText().toString().equals(app.getString(R.string.information_title)));
 		assertTrue(GameServer.calls().subList(calls, GameServer.calls().size()).contains("buy_all_movie_verify.php"));
 
 		click(R.id.btnPositive);
