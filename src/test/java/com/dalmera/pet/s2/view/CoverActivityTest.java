@@ -19,6 +19,7 @@ import com.dalmera.pet.stub.GameServer;
 import com.priterix.util.R;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -163,7 +164,7 @@ public class CoverActivityTest extends Day
 		assertEquals(app.getString(R.string.inapp_no_service), ShadowToast.getTextOfLatestToast());
 		assertEquals(ConditionData.getHungerMax(app), ConditionData.getHunger(app));
 		await(() -> GameServer.calls().size() > before);
-		List<String> calls = GameServer.calls().subList(before, GameServer.calls().size());
+		List<String> calls = GameServer.calls().stream().skip(before).collect(Collectors.toList());
 		assertTrue(calls.contains("invoice_pre.php"));
 		assertFalse(calls.contains("invoice.php"));
 

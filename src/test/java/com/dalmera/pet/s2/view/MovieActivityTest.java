@@ -24,6 +24,8 @@ import com.priterix.util.R;
 import net.robotmedia.billing.BillingRequest;
 import net.robotmedia.billing.model.Transaction;
 
+import java.util.stream.Collectors;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -104,7 +106,7 @@ public class MovieActivityTest extends ShopsHost
 		// a progress dialog, without a title view, stands while the server is asked
 		waitFor(() -> dialog().findViewById(R.id.txtTitle) != null
 				&& ((TextView) dialog().findViewById(R.id.txtTitle)).getText().toString().equals(app.getString(R.string.information_title)));
-		assertTrue(GameServer.calls().subList(calls, GameServer.calls().size()).contains("buy_all_movie_verify.php"));
+		assertTrue(GameServer.calls().stream().skip(calls).collect(Collectors.toList()).contains("buy_all_movie_verify.php"));
 
 		click(R.id.btnPositive);
 		assertEquals(app.getString(R.string.inapp_no_service), ShadowToast.getTextOfLatestToast());

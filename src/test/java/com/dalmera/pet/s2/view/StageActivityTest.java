@@ -29,6 +29,7 @@ import com.priterix.util.R;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -235,8 +236,8 @@ public class StageActivityTest extends Day
 	{
 		int before = GameServer.calls().size();
 		stage();
-		await(() -> GameServer.calls().subList(before, GameServer.calls().size()).containsAll(Arrays.asList("launch.php", "status.php")));
-		List<String> calls = GameServer.calls().subList(before, GameServer.calls().size());
+		await(() -> GameServer.calls().stream().skip(before).collect(Collectors.toList()).containsAll(Arrays.asList("launch.php", "status.php")));
+		List<String> calls = GameServer.calls().stream().skip(before).collect(Collectors.toList());
 		assertTrue(calls.toString(), calls.containsAll(Arrays.asList("launch.php", "status.php")));
 	}
 }

@@ -14,6 +14,7 @@ import com.dalmera.pet.stub.GameServer;
 import com.priterix.util.R;
 
 import java.util.Collections;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,7 @@ public class RankingActivityTest extends Day
 		HowToPlayData.appendMsg(app, "stage");
 		int before = GameServer.calls().size();
 		start(StageActivity.class, screen(StageActivity.class));
-		await(() -> GameServer.calls().subList(before, GameServer.calls().size()).contains("status.php"));
+		await(() -> GameServer.calls().stream().skip(before).collect(Collectors.toList()).contains("status.php"));
 
 		RankingActivity ranking = start(RankingActivity.class, screen(RankingActivity.class));
 		TextView myRank = (TextView) ranking.findViewById(R.id.txtMyRank);
