@@ -163,7 +163,7 @@ public class CoverActivityTest extends Day
 		later(10);
 		assertEquals(app.getString(R.string.inapp_no_service), ShadowToast.getTextOfLatestToast());
 		assertEquals(ConditionData.getHungerMax(app), ConditionData.getHunger(app));
-		await(() -> GameServer.calls().size() > before);
+		await(() -> GameServer.calls().stream().skip(before).anyMatch("invoice_pre.php"::equals)); // other screens' calls may come first
 		List<String> calls = GameServer.calls().stream().skip(before).collect(Collectors.toList());
 		assertTrue(calls.contains("invoice_pre.php"));
 		assertFalse(calls.contains("invoice.php"));
