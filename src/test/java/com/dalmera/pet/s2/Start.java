@@ -2,6 +2,7 @@ package com.dalmera.pet.s2;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start example: does the host's part (stand-in servers, media), launches the launcher activity
- * (or -Dactivity=<class>), lets its looper run, prints what the screen shows and saves a screenshot
+ * (or -Dactivity=<class>, with -Dvalue=<product id> as the PARAM_VALUE extra the game hands a billing screen), lets its looper run, prints what the screen shows and saves a screenshot
  * to target/screens/. Run: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,10 @@ public class Start extends Host
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
 		ShadowChoreographer.setPaused(true); // frames come as the clock advances, so an endless animation ends no idle
-		Activity activity = Robolectric.buildActivity(type).setup().get();
+		Intent intent = new Intent();
+		if (System.getProperty("value") != null)
+			intent.putExtra("PARAM_VALUE", System.getProperty("value"));
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 		for (int i = 0; i < 50; i++)
 		{
 			Thread.sleep(200);
