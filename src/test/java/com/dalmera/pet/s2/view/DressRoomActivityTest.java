@@ -16,6 +16,10 @@ import com.dalmera.pet.s2.data.LevelData;
 import com.priterix.util.R;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +88,18 @@ public class DressRoomActivityTest extends ShopsHost
 		assertEquals(0, ConditionData.getSmart(app));
 		assertEquals(DressUpActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("m_main_nurse", DressData.getDressName(app));
+	}
+
+	@Test
+	public void theMoviesDownloadOntoACardWithoutADataFolder() throws Exception
+	{
+		if (new File("/sdcard/data").exists())
+			try (Stream<Path> files = Files.walk(new File("/sdcard/data").toPath()))
+			{
+				files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+			}
+		ItemLockData.appendDress(app, "m_main_nurse");
+		assertEquals(DressUpActivity.class.getName(), wear(3, false).getComponent().getClassName());
 	}
 
 	@Test
