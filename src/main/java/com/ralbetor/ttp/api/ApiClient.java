@@ -15,40 +15,37 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-/**
- * Calls a server API with a GET of the URL as given and reads the XML reply.
- */
 public final class ApiClient {
-	/** Fetches the URL and parses the reply; null when the call or the parse fails. */
-	public static Document fetchDocument(String url) {
-		try {
-			HttpGet httpRequest = new HttpGet(new URL(url).toURI());
-			HttpClient httpclient = new DefaultHttpClient();
-			HttpResponse response = httpclient.execute(httpRequest);
-			InputStream is = new BufferedHttpEntity(response.getEntity()).getContent();
+  /** URL 을 GET 으로 호출해 XML 응답을 해석합니다. 호출이나 해석이 실패하면 null 입니다. */
+  public static Document fetchDocument(String url) {
+    try {
+      HttpGet httpRequest = new HttpGet(new URL(url).toURI());
+      HttpClient httpclient = new DefaultHttpClient();
+      HttpResponse response = httpclient.execute(httpRequest);
+      InputStream is = new BufferedHttpEntity(response.getEntity()).getContent();
 
-			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+      return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
 
-		return null;
-	}
+    return null;
+  }
 
-	/** Maps the name of each element of the list to its text; empty elements are left out. */
-	public static HashMap<String, String> toMap(NodeList nodes) {
-		if (nodes == null) {
-			return null;
-		}
+  /** 각 요소의 이름과 텍스트를 매핑합니다. 빈 요소는 뺍니다. */
+  public static HashMap<String, String> toMap(NodeList nodes) {
+    if (nodes == null) {
+      return null;
+    }
 
-		HashMap<String, String> map = new HashMap<String, String>();
-		for (int i = 0; i < nodes.getLength(); i++) {
-			Node node = nodes.item(i);
-			if (node.getNodeType() == Node.ELEMENT_NODE && node.getTextContent().length() > 0) {
-				map.put(node.getNodeName(), node.getTextContent());
-			}
-		}
+    HashMap<String, String> map = new HashMap<String, String>();
+    for (int i = 0; i < nodes.getLength(); i++) {
+      Node node = nodes.item(i);
+      if (node.getNodeType() == Node.ELEMENT_NODE && node.getTextContent().length() > 0) {
+        map.put(node.getNodeName(), node.getTextContent());
+      }
+    }
 
-		return map;
-	}
+    return map;
+  }
 }

@@ -1,8 +1,8 @@
 package com.ralbetor.ttp.core;
 
 /**
- * The receiver field kinds (UI) this version can show: 1 = text, 2 = shipping address.
+ * 이 버전이 보여줄 수 있는 수령 정보 필드 종류(UI): 1 = 텍스트, 2 = 배송 주소
  */
 public final class CategoryCodes {
-	public static int[] codes = { 1, 2 };
+    public static int[] codes = { 1, 2 };
 }

@@ -1,9 +1,6 @@
 package com.ralbetor.ttp.core;
 
-/**
- * Fixed texts of the library.
- */
 public final class Constants {
-	/** The gift-card and cash kinds offered for a payment, in the order of their screens. */
-	public static CharSequence[] couponItems = { "Culture Gift Card", "Game Cash", "Book Gift Card", "Happy Money", "Teencash", "Oncash" };
+    /** 결제에 쓰는 상품권과 캐시의 종류 (화면 순서) */
+    public static CharSequence[] couponItems = { "Culture Gift Card", "Game Cash", "Book Gift Card", "Happy Money", "Teencash", "Oncash" };
 }

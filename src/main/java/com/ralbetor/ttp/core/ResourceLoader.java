@@ -1,10 +1,7 @@
 package com.ralbetor.ttp.core;
 
-/**
- * Finds the app's resource ids by name.
- */
 public interface ResourceLoader {
-	int getLayoutId(String name);
+    int getLayoutId(String name);
 
-	int getId(String name);
+    int getId(String name);
 }

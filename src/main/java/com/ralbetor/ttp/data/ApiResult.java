@@ -1,8 +1,7 @@
 package com.ralbetor.ttp.data;
 
 /**
- * Result of a server action: Code, Message, ExceptionMessage (the reason of a failure) and ReturnValue1-3
- * (ReturnValue1 is the order number of a payment).
+ * 서버 처리 결과 (reason: 실패 사유, returnValue1: 결제의 주문번호)
  */
 public final class ApiResult extends ResultInfo {
 	public String reason;

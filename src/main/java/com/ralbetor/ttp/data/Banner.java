@@ -1,7 +1,7 @@
 package com.ralbetor.ttp.data;
 
 /**
- * An item banner of the main screen.
+ * 메인 화면의 상품 배너
  */
 public final class Banner {
 	public String itemSeqEnc;

@@ -1,7 +1,7 @@
 package com.ralbetor.ttp.data;
 
 /**
- * One stamp coupon: currentQty stamps of requiredQty.
+ * 스탬프 쿠폰 (requiredQty 개 중 currentQty 개 적립)
  */
 public final class CouponDetail extends ResultInfo {
 	public String couponName;

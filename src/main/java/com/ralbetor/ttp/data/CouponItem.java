@@ -1,7 +1,7 @@
 package com.ralbetor.ttp.data;
 
 /**
- * A stamp coupon of the user: useCount stamps of totalCount.
+ * 사용자의 스탬프 쿠폰 (totalCount 개 중 useCount 개 적립)
  */
 public final class CouponItem {
 	public String couponSeq;

@@ -3,7 +3,7 @@ package com.ralbetor.ttp.data;
 import java.util.ArrayList;
 
 /**
- * Item banners of the main screen (Banner).
+ * 메인 화면의 상품 배너 목록 (Banner)
  */
 public final class ImageBannerResult extends ResultInfo {
 	public ArrayList items = new ArrayList();

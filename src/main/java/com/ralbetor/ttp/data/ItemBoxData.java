@@ -3,7 +3,7 @@ package com.ralbetor.ttp.data;
 import java.util.ArrayList;
 
 /**
- * Text banners of the main screen (NoticeEntry).
+ * 메인 화면의 텍스트 배너 목록 (NoticeEntry)
  */
 public final class ItemBoxData extends ResultInfo {
 	public ArrayList notices = new ArrayList();

@@ -3,8 +3,8 @@ package com.ralbetor.ttp.data;
 import java.util.ArrayList;
 
 /**
- * An item of the shop. itemType: 1 = shipped goods, 3 = the buyer types the price.
- * basePrice is the sale price when there is one, else the price.
+ * 상품 정보. itemType: 1 = 배송 상품, 3 = 구매자가 가격을 입력
+ * basePrice 는 할인가가 있으면 할인가, 없으면 정가
  */
 public final class ItemDetail extends ResultInfo {
 	public String itemNo;
@@ -37,7 +37,7 @@ public final class ItemDetail extends ResultInfo {
 	public String cpTel;
 	public String cpAddr;
 	public String cpLogo;
-	/** The option bought through the payment screens (none in a reply). */
+	/** 결제 화면으로 넘기는 선택 옵션 (응답에는 없음) */
 	public String optionName = "";
 	public String optionValue = "";
 	public ArrayList options = new ArrayList();

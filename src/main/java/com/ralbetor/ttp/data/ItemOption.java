@@ -5,13 +5,13 @@ import com.ralbetor.ttp.core.CommonUtil;
 import java.util.ArrayList;
 
 /**
- * An item option and its choices (ItemOptionDetail).
+ * 상품 옵션과 선택 항목 (ItemOptionDetail)
  */
 public final class ItemOption {
 	public String name;
 	public ArrayList details = new ArrayList();
 
-	/** Spinner entries: a prompt, then one per choice with its extra price. */
+	/** 스피너 항목: 안내 문구, 그 다음 선택 항목마다 추가 금액과 함께 */
 	public String[] getLabels() {
 		String[] labels = new String[details.size() + 1];
 		labels[0] = "=== 선택하세요 ===";

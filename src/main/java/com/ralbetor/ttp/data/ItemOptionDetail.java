@@ -1,7 +1,7 @@
 package com.ralbetor.ttp.data;
 
 /**
- * One choice of an item option; stock 0 = sold out.
+ * 옵션의 선택 항목 (stock 0 = 품절)
  */
 public final class ItemOptionDetail {
 	public String name;

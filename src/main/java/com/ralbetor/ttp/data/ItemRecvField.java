@@ -1,7 +1,7 @@
 package com.ralbetor.ttp.data;
 
 /**
- * A receiver field an item asks for: type 1 = text, 2 = shipping address.
+ * 상품이 요구하는 수령 정보 필드 (type 1 = 텍스트, 2 = 배송 주소)
  */
 public final class ItemRecvField {
 	public String fieldId;

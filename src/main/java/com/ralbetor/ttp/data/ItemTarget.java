@@ -1,7 +1,7 @@
 package com.ralbetor.ttp.data;
 
 /**
- * What a launch opens: type Item, Url, Coupon or CouponList, and its value.
+ * 실행 시 열 대상 (type: Item, Url, Coupon, CouponList 중 하나, value: 그 값)
  */
 public final class ItemTarget {
 	public String type;

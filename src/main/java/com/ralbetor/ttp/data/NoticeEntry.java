@@ -1,7 +1,7 @@
 package com.ralbetor.ttp.data;
 
 /**
- * A text banner: kind 1 opens the notices, kind 2 an item (linkType SEQ or URL, linkValue).
+ * 텍스트 배너 (kind 1 = 공지사항, kind 2 = 상품: linkType SEQ 또는 URL, linkValue)
  */
 public final class NoticeEntry {
 	public int kind;

@@ -1,8 +1,7 @@
 package com.ralbetor.ttp.data;
 
 /**
- * An order line of the payment list; orderNo and cancelFlag (1 = can be cancelled) belong to its order,
- * itemSeq and imageUrl to its item.
+ * 결제 내역의 주문 행. orderNo, cancelFlag(1 = 취소 가능)는 주문의 값, itemSeq, imageUrl 은 상품의 값
  */
 public final class Order {
 	public String orderNo;

@@ -3,12 +3,12 @@ package com.ralbetor.ttp.data;
 import java.util.ArrayList;
 
 /**
- * The user's receiver values (RecvValue).
+ * 사용자의 수령 정보 값 목록 (RecvValue)
  */
 public final class ReceiverList {
 	public ArrayList values = new ArrayList();
 
-	/** The values in the stored form: "+p+" key "+f+" value for each. */
+	/** 저장 형식의 문자열: 값마다 "+p+" 키 "+f+" 값 */
 	public String getValue() {
 		String text = "";
 		for (int i = 0; i < values.size(); i++) {

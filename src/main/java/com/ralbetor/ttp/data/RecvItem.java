@@ -1,7 +1,7 @@
 package com.ralbetor.ttp.data;
 
 /**
- * A receiver field of the user's settings: type 1 = text, 2 = shipping address.
+ * 사용자 설정의 수령 정보 필드 (type 1 = 텍스트, 2 = 배송 주소)
  */
 public final class RecvItem {
 	public String code;

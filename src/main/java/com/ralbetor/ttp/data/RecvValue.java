@@ -1,7 +1,7 @@
 package com.ralbetor.ttp.data;
 
 /**
- * A stored value of a receiver field (key = its field code); an address is "name$tel$zip$addr1$addr2".
+ * 수령 정보 필드에 저장된 값 (key = 필드 코드), 주소는 "이름$전화$우편번호$주소1$주소2"
  */
 public final class RecvValue {
 	public String key;

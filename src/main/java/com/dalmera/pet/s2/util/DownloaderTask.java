@@ -12,8 +12,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads movie files from the movie server to the SD card: arg0[0] is the folder, the others are file names.
- * Progress: what 0, arg1 = bytes since the last message; done: what 1 (what 0 once stopped).
+ * 從影片伺服器下載影片檔案到SD上面: arg0[0] 是資料夾, 其餘是檔名
+ * 進度: what 0, arg1 = 上次之後的位元組數; 完成: what 1 (中途停止則 what 0)
  */
 public class DownloaderTask extends AsyncTask<String, Integer, Boolean> {
 	private static final String MOVIE_URL = "http://app.game-server.example/pet2/movie/";
