@@ -3,7 +3,7 @@ package com.ralbetor.ttp.view;
 import android.view.View;
 
 /**
- * After an identity or carrier failure: pay again by phone with an SMS authentication number.
+ * 실명확인 실패 시 SMS 인증 휴대폰결제로 넘어가는 처리기
  */
 final class AuthLinkClickListener implements View.OnClickListener {
 	private TTPActBSPayment payment;

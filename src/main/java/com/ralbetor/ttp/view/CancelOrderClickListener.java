@@ -6,8 +6,8 @@ import android.view.View;
 import com.ralbetor.ttp.data.Order;
 
 /**
- * Cancel of an order: keeps the order (number, shop, price) and asks for the password first
- * (TTPActPaymentList.onActivityResult(3) then starts the cancel).
+ * 결제취소 버튼에 대한 처리기
+ * 비밀번호를 먼저 확인하고, 취소는 onActivityResult(3)에서 시작한다.
  */
 final class CancelOrderClickListener implements View.OnClickListener {
 	private TTPActPaymentList list;

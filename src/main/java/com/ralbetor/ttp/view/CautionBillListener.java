@@ -3,9 +3,6 @@ package com.ralbetor.ttp.view;
 import android.app.AlertDialog;
 import android.view.View;
 
-/**
- * Shows the billing notes.
- */
 final class CautionBillListener implements View.OnClickListener {
 	private TTPActItem item;
 

@@ -3,9 +3,6 @@ package com.ralbetor.ttp.view;
 import android.app.AlertDialog;
 import android.view.View;
 
-/**
- * Shows the ordering notes.
- */
 final class CautionOrderListener implements View.OnClickListener {
 	private TTPActItem item;
 

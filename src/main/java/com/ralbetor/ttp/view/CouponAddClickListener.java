@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Asks before saving the stamps, then starts the save (message 40).
+ * 쿠폰 도장 적립 버튼에 대한 처리기
  */
 final class CouponAddClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
 	private TTPActCoupon coupon;

@@ -3,7 +3,7 @@ package com.ralbetor.ttp.view;
 import com.ralbetor.ttp.data.ApiResult;
 
 /**
- * Saves quantityStep stamps on the coupon (type 1); the result goes to message 41.
+ * 쿠폰 도장 적립을 위한 스레드 (구분 "1": 적립)
  */
 final class CouponAddThread extends Thread {
 	private TTPActCoupon coupon;

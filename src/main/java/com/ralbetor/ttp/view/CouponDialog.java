@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.Window;
 
 /**
- * The dialog CouponDialogBuilder fills; its content (ttp_dialog_custom) has its own title.
+ * 내용 레이아웃에 제목이 있으므로 타이틀 없는 다이얼로그
  */
 final class CouponDialog extends Dialog {
 	CouponDialog(Context context) {

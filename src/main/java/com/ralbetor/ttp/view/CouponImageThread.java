@@ -1,8 +1,5 @@
 package com.ralbetor.ttp.view;
 
-/**
- * Loads the logo of the coupon's shop (message 21).
- */
 final class CouponImageThread extends Thread {
 	private TTPActCoupon coupon;
 

@@ -2,11 +2,8 @@ package com.ralbetor.ttp.view;
 
 import android.content.DialogInterface;
 
-/**
- * The gift-certificate kind chosen in the list of Constants.couponItems: its payment screen.
- */
 final class CouponItemClickListener implements DialogInterface.OnClickListener {
-	// culture, game, book, happy, teencash, oncash: the order of Constants.couponItems
+	// 문화, 게임, 도서, 해피머니, 틴캐시, 온캐시 (Constants.couponItems 순서)
 	private static final int[] screens = { 23, 24, 25, 26, 29, 30 };
 	private TTPActBSPayment payment;
 

@@ -1,8 +1,5 @@
 package com.ralbetor.ttp.view;
 
-/**
- * Loads the member's coupons (11, 90 on an error, 92 when there are none).
- */
 final class CouponListUpdateThread extends Thread {
 	private TTPActCouponList list;
 

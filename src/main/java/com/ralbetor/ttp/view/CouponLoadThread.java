@@ -4,9 +4,6 @@ import com.ralbetor.ttp.data.CouponDetail;
 import com.ralbetor.ttp.data.CouponItem;
 import com.ralbetor.ttp.data.CouponUserData;
 
-/**
- * Loads the coupon couponSeq from the member's coupons: its shop and its stamps (11, or 90 with the message).
- */
 final class CouponLoadThread extends Thread {
 	private TTPActCoupon coupon;
 

@@ -5,9 +5,6 @@ import android.os.Message;
 
 import com.ralbetor.ttp.data.CouponItem;
 
-/**
- * Loads the shop logo of each coupon row (message 21: arg1 = row, obj = Bitmap).
- */
 final class CouponLogoLoadThread extends Thread {
 	private TTPActCouponList list;
 

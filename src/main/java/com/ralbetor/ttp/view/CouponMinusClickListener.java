@@ -2,9 +2,6 @@ package com.ralbetor.ttp.view;
 
 import android.view.View;
 
-/**
- * One stamp less to save (at least one).
- */
 final class CouponMinusClickListener implements View.OnClickListener {
 	private TTPActCoupon coupon;
 

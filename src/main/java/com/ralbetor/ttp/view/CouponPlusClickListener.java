@@ -2,9 +2,6 @@ package com.ralbetor.ttp.view;
 
 import android.view.View;
 
-/**
- * One more stamp to save.
- */
 final class CouponPlusClickListener implements View.OnClickListener {
 	private TTPActCoupon coupon;
 

@@ -5,9 +5,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
 
-/**
- * Uses the coupon once it has its stamps: asks, then starts the use (message 42).
- */
 final class CouponUseClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
 	private TTPActCoupon coupon;
 

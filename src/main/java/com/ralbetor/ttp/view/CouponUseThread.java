@@ -3,7 +3,7 @@ package com.ralbetor.ttp.view;
 import com.ralbetor.ttp.data.ApiResult;
 
 /**
- * Uses the coupon: spends its required stamps (type 2); the result goes to message 43.
+ * 쿠폰 사용을 위한 스레드 (구분 "2": 사용)
  */
 final class CouponUseThread extends Thread {
 	private TTPActCoupon coupon;

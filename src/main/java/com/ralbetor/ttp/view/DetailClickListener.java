@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Item screen: the item's detail page. Phone-auth screen: term 1. Both on the web screen.
+ * 상품 화면에서는 상품 상세를, 휴대폰 인증결제 화면에서는 약관1을 보여준다.
  */
 final class DetailClickListener implements View.OnClickListener {
 	private TTPActItem item;

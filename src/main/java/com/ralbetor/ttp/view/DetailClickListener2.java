@@ -3,9 +3,6 @@ package com.ralbetor.ttp.view;
 import android.content.Intent;
 import android.view.View;
 
-/**
- * Detail button of term 2: shows the term on the web screen.
- */
 final class DetailClickListener2 implements View.OnClickListener {
 	private TTPActPayPhoneAuth auth;
 

@@ -4,9 +4,6 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-/**
- * The keypad's search key in the keyword field searches as the button does.
- */
 final class EditorActionListener implements TextView.OnEditorActionListener {
 	private TTPActZipcode zipcode;
 

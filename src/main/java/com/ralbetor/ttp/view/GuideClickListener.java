@@ -3,7 +3,7 @@ package com.ralbetor.ttp.view;
 import android.view.View;
 
 /**
- * Opens the order guide screen with the item's guides (read there from the preferences).
+ * 주문안내 화면을 연다. 안내문은 환경설정으로 넘긴다.
  */
 final class GuideClickListener implements View.OnClickListener {
 	private TTPActItem item;

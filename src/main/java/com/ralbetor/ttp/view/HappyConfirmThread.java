@@ -7,7 +7,7 @@ import com.ralbetor.ttp.core.AccountManager;
 import com.ralbetor.ttp.core.CipherUtil;
 
 /**
- * Pays with Happy Money; the result screen follows (51).
+ * 해피머니 결제를 위한 스레드
  */
 final class HappyConfirmThread extends Thread {
 

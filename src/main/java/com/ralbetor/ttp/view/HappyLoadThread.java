@@ -8,7 +8,7 @@ import com.ralbetor.ttp.core.CipherUtil;
 import com.ralbetor.ttp.data.ApiResult;
 
 /**
- * Logs in to the Happy Money account (58 with its balance, else 93).
+ * 해피머니 로그인을 위한 스레드
  */
 final class HappyLoadThread extends Thread {
 

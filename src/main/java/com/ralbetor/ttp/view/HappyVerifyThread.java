@@ -3,7 +3,7 @@ package com.ralbetor.ttp.view;
 import com.ralbetor.ttp.data.ApiResult;
 
 /**
- * Registers the device first, then starts the login (57).
+ * 사용자 등록 후 로그인을 시작하는 스레드
  */
 final class HappyVerifyThread extends Thread {
 

@@ -3,7 +3,7 @@ package com.ralbetor.ttp.view;
 import android.view.View;
 
 /**
- * Opens the history of viewed items (screen 7, see ListClickListener).
+ * 최근 본 상품 화면을 연다.
  */
 final class HistoryClickListener implements View.OnClickListener {
 	private TTPActMain main;

@@ -5,9 +5,6 @@ import android.view.View;
 
 import com.ralbetor.ttp.api.HistoryItem;
 
-/**
- * Opens the item of a history row again (by its URL when it has one, else by its number).
- */
 final class HistoryItemClickListener implements View.OnClickListener {
 	private TTPViews views;
 	private HistoryItem item;

@@ -3,9 +3,6 @@ package com.ralbetor.ttp.view;
 import android.content.Intent;
 import android.view.View;
 
-/**
- * Opens the page of the item's images on the web screen.
- */
 final class ImageClickListener implements View.OnClickListener {
 	private TTPActItem item;
 

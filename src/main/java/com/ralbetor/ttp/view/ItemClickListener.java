@@ -5,7 +5,7 @@ import android.view.View;
 import com.ralbetor.ttp.data.Banner;
 
 /**
- * Opens the item of an item banner of the main screen (from "2": a banner).
+ * 상품 배너에 대한 처리기 (진입경로 "2": 배너)
  */
 final class ItemClickListener implements View.OnClickListener {
 	private TTPActMain main;

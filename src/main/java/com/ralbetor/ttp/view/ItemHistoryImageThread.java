@@ -8,8 +8,8 @@ import com.ralbetor.ttp.api.ItemApi;
 import com.ralbetor.ttp.data.ItemDetail;
 
 /**
- * Loads the image of each history row (message 21: arg1 = row, obj = Bitmap). The history keeps no image,
- * so each item is asked for its small image (from "3": a list of the member).
+ * 최근 본 상품은 이미지를 저장하지 않으므로
+ * 상품마다 작은 이미지를 다시 조회한다. (진입경로 "3": 내 목록)
  */
 final class ItemHistoryImageThread extends Thread {
 	private TTPActItemHistory history;

@@ -1,8 +1,5 @@
 package com.ralbetor.ttp.view;
 
-/**
- * Reads the history of viewed items kept on the device (11, or 92 when it is empty).
- */
 final class ItemHistoryLoadThread extends Thread {
 	private TTPActItemHistory history;
 

@@ -1,8 +1,5 @@
 package com.ralbetor.ttp.view;
 
-/**
- * Loads the shop's logo and the item's image.
- */
 final class ItemImageLoadThread extends Thread {
 	private TTPActItem item;
 

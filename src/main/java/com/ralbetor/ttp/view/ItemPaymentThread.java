@@ -8,7 +8,7 @@ import com.ralbetor.ttp.core.CipherUtil;
 import com.ralbetor.ttp.core.CommonUtil;
 
 /**
- * Sends the order (the items and receivers validateOrder wrote) as a payment.
+ * validateOrder가 manufacturer(상품)와 origin(배송지)에 만들어 둔 주문을 결제한다.
  */
 final class ItemPaymentThread extends Thread {
 	private TTPActItem item;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Finds a zip code for the address form of an order: the form is marked "ON" for the result (request 4).
+ * 우편번호 찾기: 결과를 받을 입력창에 "ON" 표시를 해 둔다.
  */
 final class ItemRecvAddrFindListener implements View.OnClickListener {
 	private TTPViews views;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Back from the new address form to the saved address.
+ * 새 주소 입력을 취소하고 저장된 주소로 돌아간다.
  */
 final class ItemRecvAddrRemoveListener implements View.OnClickListener {
 	private final LinearLayout add;

@@ -10,7 +10,7 @@ import com.ralbetor.ttp.data.RecvValue;
 import java.util.ArrayList;
 
 /**
- * Lets the user pick one of the saved addresses ("name$tel$zip$addr1$addr2") for an order.
+ * 저장된 주소("이름$전화$우편번호$주소1$주소2") 중 하나를 골라 채운다.
  */
 final class ItemRecvAddrSelectListener implements View.OnClickListener, DialogInterface.OnClickListener {
 	private TTPViews views;

@@ -3,9 +3,6 @@ package com.ralbetor.ttp.view;
 import android.view.View;
 import android.widget.LinearLayout;
 
-/**
- * Shows the field for a new value instead of the saved ones.
- */
 final class ItemRecvSingleAddListener implements View.OnClickListener {
 	private final LinearLayout add;
 	private final LinearLayout sel;

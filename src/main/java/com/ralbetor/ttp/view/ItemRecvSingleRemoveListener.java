@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Back from the new value to the saved ones.
+ * 새 값 입력을 취소하고 저장된 값으로 돌아간다.
  */
 final class ItemRecvSingleRemoveListener implements View.OnClickListener {
 	private final LinearLayout add;

@@ -3,8 +3,8 @@ package com.ralbetor.ttp.view;
 import android.view.View;
 
 /**
- * Opens the payment list. The library numbers its screens in the order of their names
- * (5 Item, 6 ItemGuide, 7 ItemHistory, 8 Main, 9 Password, 10 Payment, 11 PaymentList, 12 Register).
+ * 결제내역 화면을 연다.
+ * 화면 번호는 이름순: 5 Item, 6 ItemGuide, 7 ItemHistory, 8 Main, 9 Password, 10 Payment, 11 PaymentList, 12 Register
  */
 final class ListClickListener implements View.OnClickListener {
 	private TTPActMain main;

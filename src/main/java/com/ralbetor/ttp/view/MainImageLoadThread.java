@@ -5,9 +5,6 @@ import android.os.Message;
 
 import com.ralbetor.ttp.data.Banner;
 
-/**
- * Loads the image of each item banner of the main screen (message 21: arg1 = row, obj = Bitmap).
- */
 final class MainImageLoadThread extends Thread {
 	private TTPActMain main;
 

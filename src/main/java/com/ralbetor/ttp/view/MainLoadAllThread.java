@@ -3,8 +3,7 @@ package com.ralbetor.ttp.view;
 import com.ralbetor.ttp.data.ApiResult;
 
 /**
- * Starts the session of the main screen: checks in and takes the receiver details again when the server's
- * are newer (79 on success, 93 with the message on failure).
+ * 체크인 후, 서버의 배송지 정보가 바뀌었으면 다시 받는다.
  */
 final class MainLoadAllThread extends Thread {
 	private TTPActMain main;

@@ -1,8 +1,5 @@
 package com.ralbetor.ttp.view;
 
-/**
- * Refreshes the main screen: drops the banners it holds and loads them again (message 10).
- */
 final class MainRefreshThread extends Thread {
 	private TTPActMain main;
 

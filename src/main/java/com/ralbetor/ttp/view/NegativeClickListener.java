@@ -3,9 +3,6 @@ package com.ralbetor.ttp.view;
 import android.content.DialogInterface;
 import android.view.View;
 
-/**
- * Negative button of a CouponDialog: hands the click to the builder's listener.
- */
 final class NegativeClickListener implements View.OnClickListener {
 	private CouponDialogBuilder builder;
 	private CouponDialog dialog;

@@ -7,7 +7,7 @@ import com.ralbetor.ttp.core.AccountManager;
 import com.ralbetor.ttp.core.CipherUtil;
 
 /**
- * Pays with Oncash; the result screen follows (51).
+ * 온캐시 결제를 위한 스레드
  */
 final class OncashConfirmThread extends Thread {
 

@@ -3,9 +3,6 @@ package com.ralbetor.ttp.view;
 import android.content.Intent;
 import android.view.View;
 
-/**
- * Detail button of term 1: shows the term on the web screen.
- */
 final class OncashDetail1Listener implements View.OnClickListener {
 
 	private TTPActPayOncash oncash;

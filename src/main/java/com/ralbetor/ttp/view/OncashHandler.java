@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.ralbetor.ttp.core.CommonUtil;
 
 /**
- * Handler of the Oncash payment screen
+ * 온캐시 결제 화면을 위한 핸들러
  */
 final class OncashHandler extends Handler {
 

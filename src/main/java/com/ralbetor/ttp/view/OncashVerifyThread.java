@@ -3,7 +3,7 @@ package com.ralbetor.ttp.view;
 import com.ralbetor.ttp.data.ApiResult;
 
 /**
- * Registers the device first, then starts the inquiry (59).
+ * 사용자 등록 후 조회를 시작하는 스레드
  */
 final class OncashVerifyThread extends Thread {
 

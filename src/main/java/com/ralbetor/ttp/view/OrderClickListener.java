@@ -2,9 +2,6 @@ package com.ralbetor.ttp.view;
 
 import android.view.View;
 
-/**
- * The order button in the title: the same as the pay button.
- */
 final class OrderClickListener implements View.OnClickListener {
 	private TTPActItem item;
 

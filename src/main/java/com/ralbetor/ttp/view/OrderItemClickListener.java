@@ -5,9 +5,6 @@ import android.view.View;
 
 import com.ralbetor.ttp.data.Order;
 
-/**
- * Opens the item of an order line.
- */
 final class OrderItemClickListener implements View.OnClickListener {
 	private TTPViews views;
 	private Order order;

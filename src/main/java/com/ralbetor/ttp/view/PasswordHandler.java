@@ -15,7 +15,7 @@ final class PasswordHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
-		// shows the keypad on the password field
+		// 비밀번호 입력창에 키패드를 나타낸다.
 		case 5:
 			((InputMethodManager) password.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(password.passwordInput, 0);
 			break;

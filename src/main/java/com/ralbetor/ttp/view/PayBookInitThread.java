@@ -7,7 +7,7 @@ import com.ralbetor.ttp.core.AccountManager;
 import com.ralbetor.ttp.core.CipherUtil;
 
 /**
- * Pays with the book gift card; the result screen follows (51).
+ * 도서상품권 결제를 위한 스레드
  */
 final class PayBookInitThread extends Thread {
 

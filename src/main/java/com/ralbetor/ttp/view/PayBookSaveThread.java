@@ -8,7 +8,7 @@ import com.ralbetor.ttp.core.CipherUtil;
 import com.ralbetor.ttp.data.ApiResult;
 
 /**
- * Logs in to the book gift card account (58 with its balance, else 93).
+ * 도서상품권 로그인을 위한 스레드
  */
 final class PayBookSaveThread extends Thread {
 

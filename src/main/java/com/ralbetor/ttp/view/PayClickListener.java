@@ -2,9 +2,6 @@ package com.ralbetor.ttp.view;
 
 import android.view.View;
 
-/**
- * The pay button: checks the order and pays.
- */
 final class PayClickListener implements View.OnClickListener {
 	private TTPActItem item;
 

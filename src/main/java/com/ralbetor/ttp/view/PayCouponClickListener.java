@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * "Pay with a gift certificate" in the pay confirm dialog: the gift-certificate screen, its result back as request 7.
+ * 결제 확인창의 상품권결제 버튼에 대한 처리기
  */
 final class PayCouponClickListener implements View.OnClickListener {
 	private TTPActBSMain main;

@@ -2,9 +2,6 @@ package com.ralbetor.ttp.view;
 
 import android.view.View;
 
-/**
- * A row of the gift-certificate tab: the payment screen of that gift card or cash (TTPView intent number).
- */
 final class PayCouponKindListener implements View.OnClickListener {
 	private TTPActPayCoupon coupon;
 	private int screen;

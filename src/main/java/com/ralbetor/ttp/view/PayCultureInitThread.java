@@ -7,7 +7,7 @@ import com.ralbetor.ttp.core.AccountManager;
 import com.ralbetor.ttp.core.CipherUtil;
 
 /**
- * Pays with the culture gift card; the result screen follows (51).
+ * 문화상품권 결제를 위한 스레드
  */
 final class PayCultureInitThread extends Thread {
 

@@ -8,7 +8,7 @@ import com.ralbetor.ttp.core.CipherUtil;
 import com.ralbetor.ttp.data.ApiResult;
 
 /**
- * Logs in to the culture gift card account (58 with its balance, else 93).
+ * 문화상품권 로그인을 위한 스레드
  */
 final class PayCultureSaveThread extends Thread {
 

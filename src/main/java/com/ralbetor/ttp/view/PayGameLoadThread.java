@@ -8,7 +8,7 @@ import com.ralbetor.ttp.core.CipherUtil;
 import com.ralbetor.ttp.data.ApiResult;
 
 /**
- * Inquires the game cash card balance (60 with its balance, else 93).
+ * 게임상품권 조회를 위한 스레드
  */
 final class PayGameLoadThread extends Thread {
 

@@ -2,9 +2,6 @@ package com.ralbetor.ttp.view;
 
 import com.ralbetor.ttp.data.ApiResult;
 
-/**
- * Registers the device and the typed resident number, then pays (50).
- */
 final class PayPhoneUserAddThread extends Thread {
 
     private TTPActPayPhone phone;

@@ -5,7 +5,7 @@ import com.ralbetor.ttp.core.AccountManager;
 import com.ralbetor.ttp.core.CipherUtil;
 
 /**
- * Asks the server to cancel the order unusedText1; the result (payInfo) goes to message 54.
+ * 결제취소를 위한 스레드 (unusedText1: 주문번호)
  */
 final class PaymentCancelThread extends Thread {
 	private TTPActPaymentList list;

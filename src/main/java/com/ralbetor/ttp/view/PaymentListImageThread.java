@@ -5,9 +5,6 @@ import android.os.Message;
 
 import com.ralbetor.ttp.data.Order;
 
-/**
- * Loads the item image of each order line (message 21: arg1 = line, obj = Bitmap).
- */
 final class PaymentListImageThread extends Thread {
 	private TTPActPaymentList list;
 

@@ -10,10 +10,6 @@ import com.ralbetor.ttp.core.CipherUtil;
 import com.ralbetor.ttp.data.Order;
 import com.ralbetor.ttp.data.PaymentList;
 
-/**
- * Loads the member's orders, one Order per item line (11; 90 on an error, 91 on a reply it cannot read,
- * 92 when there are none).
- */
 final class PaymentListLoadThread extends Thread {
 	private TTPActPaymentList list;
 

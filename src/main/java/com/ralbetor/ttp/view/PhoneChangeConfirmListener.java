@@ -3,7 +3,7 @@ package com.ralbetor.ttp.view;
 import android.content.DialogInterface;
 
 /**
- * The phone number changed: forget the old registration (keeping this session's flags) and go on loading.
+ * 전화번호가 바뀐 경우: 이전 등록 정보를 지우고 (이번 실행의 설정은 남긴다) 계속 진행한다.
  */
 final class PhoneChangeConfirmListener implements DialogInterface.OnClickListener {
 	private TTPActBSMain main;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * LG U+ customers pay by phone with an SMS authentication number (the carrier the phone-auth screen preselects).
+ * LG U+ 고객은 SMS 인증번호로 휴대폰결제를 한다.
  */
 final class PhoneCustomerListener implements View.OnClickListener {
 	private TTPActPayPhone phone;

@@ -3,8 +3,7 @@ package com.ralbetor.ttp.view;
 import android.content.DialogInterface;
 
 /**
- * The phone number changed and the user agrees to register again: the old registration is dropped and the
- * start runs again (terms, then registration).
+ * 전화번호가 바뀌어 다시 등록하는 경우: 등록 정보를 지우고 처음부터 다시 시작한다.
  */
 final class PhoneMismatchOkListener implements DialogInterface.OnClickListener {
 	private TTPActMain main;

@@ -4,8 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Positive button of a CouponDialog: hands the click to the builder's listener, which closes the dialog
- * when the input is good.
+ * 입력이 맞으면 빌더의 리스너가 다이얼로그를 닫는다.
  */
 final class PositiveClickListener implements View.OnClickListener {
 	private CouponDialogBuilder builder;

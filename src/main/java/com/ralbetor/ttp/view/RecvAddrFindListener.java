@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Finds a zip code for an address row of the settings: the row is marked "ON" for the result (request 4).
+ * 우편번호 찾기: 결과를 받을 줄에 "ON" 표시를 해 둔다.
  */
 final class RecvAddrFindListener implements View.OnClickListener {
 	private TTPViews views;

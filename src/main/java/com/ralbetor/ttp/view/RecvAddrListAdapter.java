@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * The saved addresses ("name$tel$zip$addr1$addr2"), one row each.
+ * 저장된 주소("이름$전화$우편번호$주소1$주소2") 목록
  */
 final class RecvAddrListAdapter extends ArrayAdapter<String> {
 	private TTPViews views;

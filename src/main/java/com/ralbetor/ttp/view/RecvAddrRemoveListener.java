@@ -3,7 +3,7 @@ package com.ralbetor.ttp.view;
 import android.view.View;
 
 /**
- * Removes an address row of the settings: the row is hidden, and only visible rows are saved.
+ * 줄을 숨긴다. 저장할 때는 보이는 줄만 저장된다.
  */
 final class RecvAddrRemoveListener implements View.OnClickListener {
 	private final View row;

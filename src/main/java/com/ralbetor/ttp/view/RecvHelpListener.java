@@ -3,9 +3,6 @@ package com.ralbetor.ttp.view;
 import android.app.AlertDialog;
 import android.view.View;
 
-/**
- * Shows the help text of a receiver field.
- */
 class RecvHelpListener implements View.OnClickListener {
 	private TTPViews views;
 	private String helpText;

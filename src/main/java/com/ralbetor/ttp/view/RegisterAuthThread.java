@@ -3,7 +3,7 @@ package com.ralbetor.ttp.view;
 import com.ralbetor.ttp.data.ApiResult;
 
 /**
- * Confirms an existing member by the resident number and keeps the password of this device.
+ * 기존 회원을 주민번호로 확인하고 이 기기의 비밀번호를 정한다.
  */
 final class RegisterAuthThread extends Thread {
 	private TTPActRegister register;

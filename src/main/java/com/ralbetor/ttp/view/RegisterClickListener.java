@@ -14,7 +14,7 @@ final class RegisterClickListener implements View.OnClickListener {
 		register = _register;
 	}
 	
-	// the register button of the item screen opens the register screen
+	// 상품 화면의 가입 버튼: 가입 화면을 연다.
 	RegisterClickListener(TTPActItem _item) {
 		item = _item;
 	}

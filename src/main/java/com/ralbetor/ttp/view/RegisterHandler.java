@@ -22,15 +22,15 @@ final class RegisterHandler extends Handler {
 		case 2:
 			register.progressDialog.dismiss();
 			break;
-		// registration with the form
+		// 사용자 등록 시작
 		case 70:
 			new RegisterUserAddThread(register).start();
 			break;
-		// an existing member confirms the resident number (unusedText1) and sets the password (unusedText2)
+		// 기존 회원 인증 시작: 주민번호(unusedText1), 비밀번호(unusedText2)
 		case 77:
 			new RegisterAuthThread(register).start();
 			break;
-		// registered: the caller goes on
+		// 등록 완료
 		case 75:
 			register.setResult(Activity.RESULT_OK);
 			register.finish();

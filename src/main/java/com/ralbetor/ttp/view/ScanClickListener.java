@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Scans a code with the Barcode Scanner app; TTPActMain.onActivityResult(0) reads SCAN_RESULT.
+ * 바코드 스캐너 앱으로 읽는다. 결과는 TTPActMain.onActivityResult(0)에서 처리한다.
  */
 final class ScanClickListener implements View.OnClickListener {
 	private TTPActMain main;

@@ -2,9 +2,6 @@ package com.ralbetor.ttp.view;
 
 import android.view.View;
 
-/**
- * The search button of the zip code screen.
- */
 final class SearchClickListener implements View.OnClickListener {
 	private TTPActZipcode zipcode;
 

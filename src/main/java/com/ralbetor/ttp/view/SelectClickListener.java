@@ -6,9 +6,6 @@ import android.view.View;
 
 import com.ralbetor.ttp.data.Zipcode;
 
-/**
- * Returns the chosen address (extras Zipcode and Addr) to the screen that asked for it.
- */
 final class SelectClickListener implements View.OnClickListener {
 	private TTPActZipcode zipcode;
 	private Zipcode item;

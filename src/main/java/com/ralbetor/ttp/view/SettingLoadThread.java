@@ -2,9 +2,6 @@ package com.ralbetor.ttp.view;
 
 import com.ralbetor.ttp.api.RecvApi;
 
-/**
- * Loads the receiver fields and the user's saved values from the server.
- */
 final class SettingLoadThread extends Thread {
 	private TTPActSetting setting;
 

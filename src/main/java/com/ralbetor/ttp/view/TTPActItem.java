@@ -834,7 +834,7 @@ public class TTPActItem extends TTPActBase
 		return isValid;
 	}
 	
-	// Pays at once when the user logs in automatically, else asks for the password first (request 3)
+	// 자동 로그인이면 바로 결제, 아니면 비밀번호를 먼저 묻는다.
 	static void requestPay(TTPActItem item)
 	{
 		if(!item.validateOrder()) return;

@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * The order guide: customer service, shipping and returns of the item, as saved in the preferences
- * ItemGuideService, ItemGuideShip and ItemGuideReturn. Only the guides that are set are shown.
+ * 주문안내: 고객센터, 배송, 반품 안내 중 설정된 것만 보여준다.
  */
 public class TTPActItemGuide extends TTPActBase {
 

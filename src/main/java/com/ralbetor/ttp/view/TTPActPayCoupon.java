@@ -3,7 +3,7 @@ package com.ralbetor.ttp.view;
 import android.widget.Toast;
 
 /**
- * Gift-certificate tab of the pay tab: one row per gift card or cash, each opening its payment screen.
+ * 결제 탭의 상품권 탭
  */
 public class TTPActPayCoupon extends TTPActBase {
 

@@ -4,9 +4,6 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-/**
- * Shows the web page of the extra WebUrl, with the extra WebTitle as the title.
- */
 public class TTPActWeb extends TTPActBase {
 
 	@Override

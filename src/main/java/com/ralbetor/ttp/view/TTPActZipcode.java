@@ -41,9 +41,6 @@ public class TTPActZipcode extends TTPActBase {
         showContents();
     }
 
-    /**
-     * Hides the keypad and searches the typed keyword
-     */
     static void search(TTPActZipcode zipcode) {
         zipcode.handler.sendEmptyMessage(6);
         zipcode.handler.sendEmptyMessage(10);

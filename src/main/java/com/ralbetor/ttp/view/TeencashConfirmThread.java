@@ -7,7 +7,7 @@ import com.ralbetor.ttp.core.AccountManager;
 import com.ralbetor.ttp.core.CipherUtil;
 
 /**
- * Pays with Teencash; the result screen follows (51).
+ * 틴캐시 결제를 위한 스레드
  */
 final class TeencashConfirmThread extends Thread {
 

@@ -8,7 +8,7 @@ import com.ralbetor.ttp.core.CipherUtil;
 import com.ralbetor.ttp.data.ApiResult;
 
 /**
- * Inquires the Teencash balance (60 with its balance, else 93).
+ * 틴캐시 조회를 위한 스레드
  */
 final class TeencashLoadThread extends Thread {
 

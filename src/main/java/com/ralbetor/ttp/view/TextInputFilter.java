@@ -4,7 +4,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Card and coupon numbers: keeps only letters and digits, so the length checks count code characters alone.
+ * 카드·쿠폰 번호: 길이 검사가 번호 글자만 세도록 영문과 숫자만 남긴다.
  */
 final class TextInputFilter implements InputFilter {
 	public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {

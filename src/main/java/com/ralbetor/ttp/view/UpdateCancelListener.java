@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
- * The cancel button of the update question: the item screen stays, the shop's main screen closes.
+ * 업데이트 확인창의 취소 버튼: 상품 화면은 남고 메인 화면은 닫힌다.
  */
 final class UpdateCancelListener implements DialogInterface.OnClickListener {
 	private Activity act;

@@ -5,9 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-/**
- * The update button: opens this app in the market and closes the screen.
- */
 final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	private Activity act;
 

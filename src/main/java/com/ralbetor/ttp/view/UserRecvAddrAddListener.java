@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-/**
- * Adds an empty address row to the settings.
- */
 final class UserRecvAddrAddListener implements View.OnClickListener {
 	private TTPViews views;
 	private Activity act;

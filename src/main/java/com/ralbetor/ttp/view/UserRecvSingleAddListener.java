@@ -3,9 +3,6 @@ package com.ralbetor.ttp.view;
 import android.view.View;
 import android.widget.LinearLayout;
 
-/**
- * Adds an empty value row to the settings.
- */
 final class UserRecvSingleAddListener implements View.OnClickListener {
 	private TTPViews views;
 	private LinearLayout list;

@@ -12,7 +12,7 @@ import com.ralbetor.ttp.data.Zipcode;
 import com.ralbetor.ttp.data.ZipcodeData;
 
 /**
- * Searches the addresses of the keyword (User/GetZipcode.aspx: RCode, RMsg and Addresses of Address with Zipcode, Addr).
+ * 우편번호 검색을 위한 스레드 (응답: RCode, RMsg, Addresses/Address의 Zipcode, Addr)
  */
 final class ZipcodeSearchThread extends Thread {
 	private TTPActZipcode zipcode;
