@@ -11,32 +11,32 @@ import com.ralbetor.ttp.core.CipherUtil;
  */
 final class HappyConfirmThread extends Thread {
 
-    private TTPActPayHappy happy;
+	private TTPActPayHappy happy;
 
-    public HappyConfirmThread(TTPActPayHappy happy) {
-        super();
-        this.happy = happy;
-    }
+	public HappyConfirmThread(TTPActPayHappy happy) {
+		super();
+		this.happy = happy;
+	}
 
-    @Override
-    public final void run() {
-        happy.pendingText2 = happy.cTTPView.getStringByName("ttp_msg_loading_pay");
-        happy.handler.sendEmptyMessage(1);
-        try {
-            Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/HappyPay.aspx"
-                    + "?A=" + happy.ttpCore.getAppKey()
-                    + "&F=" + happy.payFrom
-                    + "&P=" + CipherUtil.encrypt(happy.ttpCore.getCommKey(),
-                    happy.payParam
-                    + "&ID=" + happy.idEdit.getText().toString()
-                    + "&PW=" + happy.passwordEdit.getText().toString()));
-            happy.payInfo = (doc != null)
-                    ? AccountManager.parseResponse(doc) : null;
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            happy.handler.sendEmptyMessage(2);
-        }
-        happy.handler.sendEmptyMessage(51);
-    }
+	@Override
+	public final void run() {
+		happy.pendingText2 = happy.cTTPView.getStringByName("ttp_msg_loading_pay");
+		happy.handler.sendEmptyMessage(1);
+		try {
+			Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/HappyPay.aspx"
+					+ "?A=" + happy.ttpCore.getAppKey()
+					+ "&F=" + happy.payFrom
+					+ "&P=" + CipherUtil.encrypt(happy.ttpCore.getCommKey(),
+					happy.payParam
+					+ "&ID=" + happy.idEdit.getText().toString()
+					+ "&PW=" + happy.passwordEdit.getText().toString()));
+			happy.payInfo = (doc != null)
+					? AccountManager.parseResponse(doc) : null;
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			happy.handler.sendEmptyMessage(2);
+		}
+		happy.handler.sendEmptyMessage(51);
+	}
 }

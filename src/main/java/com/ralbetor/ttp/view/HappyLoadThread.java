@@ -12,46 +12,46 @@ import com.ralbetor.ttp.data.ApiResult;
  */
 final class HappyLoadThread extends Thread {
 
-    private TTPActPayHappy happy;
+	private TTPActPayHappy happy;
 
-    public HappyLoadThread(TTPActPayHappy happy) {
-        super();
-        this.happy = happy;
-    }
+	public HappyLoadThread(TTPActPayHappy happy) {
+		super();
+		this.happy = happy;
+	}
 
-    @Override
-    public final void run() {
-        ApiResult result = null;
-        happy.pendingText2 =
-                happy.cTTPView.getStringByName("ttp_msg_loading_login");
-        happy.handler.sendEmptyMessage(1);
-        try {
-            Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/HappyLogin.aspx"
-                    + "?A=" + happy.ttpCore.getAppKey()
-                    + "&P=" + CipherUtil.encrypt(happy.ttpCore.getCommKey(),
-                    "CPSeq=" + happy.payCpSeq
-                    + "&ID=" + happy.idEdit.getText().toString()
-                    + "&PW=" + happy.passwordEdit.getText().toString()));
-            if (doc != null) {
-                result = AccountManager.parseResponse(doc);
-            }
-            if (result != null && result.resultCode.equals("100")) {
-                happy.pendingText3 = result.returnValue1;
-                happy.handler.sendEmptyMessage(58);
-                return;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            happy.handler.sendEmptyMessage(2);
-        }
-        if (result == null || result.resultMsg == null
-                || result.resultMsg.equals("")) {
-            happy.pendingText1 =
-                    happy.cTTPView.getStringByName("ttp_msg_error_happy_login");
-        } else {
-            happy.pendingText1 = result.resultMsg;
-        }
-        happy.handler.sendEmptyMessage(93);
-    }
+	@Override
+	public final void run() {
+		ApiResult result = null;
+		happy.pendingText2 =
+				happy.cTTPView.getStringByName("ttp_msg_loading_login");
+		happy.handler.sendEmptyMessage(1);
+		try {
+			Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/HappyLogin.aspx"
+					+ "?A=" + happy.ttpCore.getAppKey()
+					+ "&P=" + CipherUtil.encrypt(happy.ttpCore.getCommKey(),
+					"CPSeq=" + happy.payCpSeq
+					+ "&ID=" + happy.idEdit.getText().toString()
+					+ "&PW=" + happy.passwordEdit.getText().toString()));
+			if (doc != null) {
+				result = AccountManager.parseResponse(doc);
+			}
+			if (result != null && result.resultCode.equals("100")) {
+				happy.pendingText3 = result.returnValue1;
+				happy.handler.sendEmptyMessage(58);
+				return;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			happy.handler.sendEmptyMessage(2);
+		}
+		if (result == null || result.resultMsg == null
+				|| result.resultMsg.equals("")) {
+			happy.pendingText1 =
+					happy.cTTPView.getStringByName("ttp_msg_error_happy_login");
+		} else {
+			happy.pendingText1 = result.resultMsg;
+		}
+		happy.handler.sendEmptyMessage(93);
+	}
 }

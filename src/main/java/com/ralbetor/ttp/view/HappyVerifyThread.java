@@ -7,37 +7,37 @@ import com.ralbetor.ttp.data.ApiResult;
  */
 final class HappyVerifyThread extends Thread {
 
-    private TTPActPayHappy happy;
+	private TTPActPayHappy happy;
 
-    public HappyVerifyThread(TTPActPayHappy happy) {
-        super();
-        this.happy = happy;
-    }
+	public HappyVerifyThread(TTPActPayHappy happy) {
+		super();
+		this.happy = happy;
+	}
 
-    @Override
-    public final void run() {
-        ApiResult result = null;
-        happy.pendingText2 =
-                happy.cTTPView.getStringByName("ttp_msg_loading_user_add");
-        happy.handler.sendEmptyMessage(1);
-        try {
-            result = happy.ttpCore.registerUser(0);
-            if (result != null && result.resultCode.equals("100")) {
-                happy.handler.sendEmptyMessage(57);
-                return;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            happy.handler.sendEmptyMessage(2);
-        }
-        if (result == null || result.resultMsg == null
-                || result.resultMsg.equals("")) {
-            happy.pendingText1 =
-                    happy.cTTPView.getStringByName("ttp_msg_error_data");
-        } else {
-            happy.pendingText1 = result.resultMsg;
-        }
-        happy.handler.sendEmptyMessage(93);
-    }
+	@Override
+	public final void run() {
+		ApiResult result = null;
+		happy.pendingText2 =
+				happy.cTTPView.getStringByName("ttp_msg_loading_user_add");
+		happy.handler.sendEmptyMessage(1);
+		try {
+			result = happy.ttpCore.registerUser(0);
+			if (result != null && result.resultCode.equals("100")) {
+				happy.handler.sendEmptyMessage(57);
+				return;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			happy.handler.sendEmptyMessage(2);
+		}
+		if (result == null || result.resultMsg == null
+				|| result.resultMsg.equals("")) {
+			happy.pendingText1 =
+					happy.cTTPView.getStringByName("ttp_msg_error_data");
+		} else {
+			happy.pendingText1 = result.resultMsg;
+		}
+		happy.handler.sendEmptyMessage(93);
+	}
 }

@@ -11,32 +11,32 @@ import com.ralbetor.ttp.core.CipherUtil;
  */
 final class OncashConfirmThread extends Thread {
 
-    private TTPActPayOncash oncash;
+	private TTPActPayOncash oncash;
 
-    public OncashConfirmThread(TTPActPayOncash oncash) {
-        super();
-        this.oncash = oncash;
-    }
+	public OncashConfirmThread(TTPActPayOncash oncash) {
+		super();
+		this.oncash = oncash;
+	}
 
-    @Override
-    public final void run() {
-        oncash.pendingText2 = oncash.cTTPView.getStringByName("ttp_msg_loading_pay");
-        oncash.handler.sendEmptyMessage(1);
-        try {
-            Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/OncashPay.aspx"
-                    + "?A=" + oncash.ttpCore.getAppKey()
-                    + "&F=" + oncash.payFrom
-                    + "&P=" + CipherUtil.encrypt(oncash.ttpCore.getCommKey(),
-                    oncash.payParam
-                    + "&ID=" + oncash.inputId + "&PW=" + oncash.inputPassword
-                    + "&CouponNo=" + oncash.inputCoupon));
-            oncash.payInfo = (doc != null)
-                    ? AccountManager.parseResponse(doc) : null;
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            oncash.handler.sendEmptyMessage(2);
-        }
-        oncash.handler.sendEmptyMessage(51);
-    }
+	@Override
+	public final void run() {
+		oncash.pendingText2 = oncash.cTTPView.getStringByName("ttp_msg_loading_pay");
+		oncash.handler.sendEmptyMessage(1);
+		try {
+			Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/OncashPay.aspx"
+					+ "?A=" + oncash.ttpCore.getAppKey()
+					+ "&F=" + oncash.payFrom
+					+ "&P=" + CipherUtil.encrypt(oncash.ttpCore.getCommKey(),
+					oncash.payParam
+					+ "&ID=" + oncash.inputId + "&PW=" + oncash.inputPassword
+					+ "&CouponNo=" + oncash.inputCoupon));
+			oncash.payInfo = (doc != null)
+					? AccountManager.parseResponse(doc) : null;
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			oncash.handler.sendEmptyMessage(2);
+		}
+		oncash.handler.sendEmptyMessage(51);
+	}
 }

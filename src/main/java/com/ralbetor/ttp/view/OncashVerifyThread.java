@@ -7,37 +7,37 @@ import com.ralbetor.ttp.data.ApiResult;
  */
 final class OncashVerifyThread extends Thread {
 
-    private TTPActPayOncash oncash;
+	private TTPActPayOncash oncash;
 
-    public OncashVerifyThread(TTPActPayOncash oncash) {
-        super();
-        this.oncash = oncash;
-    }
+	public OncashVerifyThread(TTPActPayOncash oncash) {
+		super();
+		this.oncash = oncash;
+	}
 
-    @Override
-    public final void run() {
-        ApiResult result = null;
-        oncash.pendingText2 =
-                oncash.cTTPView.getStringByName("ttp_msg_loading_user_add");
-        oncash.handler.sendEmptyMessage(1);
-        try {
-            result = oncash.ttpCore.registerUser(0);
-            if (result != null && result.resultCode.equals("100")) {
-                oncash.handler.sendEmptyMessage(59);
-                return;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            oncash.handler.sendEmptyMessage(2);
-        }
-        if (result == null || result.resultMsg == null
-                || result.resultMsg.equals("")) {
-            oncash.pendingText1 =
-                    oncash.cTTPView.getStringByName("ttp_msg_error_data");
-        } else {
-            oncash.pendingText1 = result.resultMsg;
-        }
-        oncash.handler.sendEmptyMessage(93);
-    }
+	@Override
+	public final void run() {
+		ApiResult result = null;
+		oncash.pendingText2 =
+				oncash.cTTPView.getStringByName("ttp_msg_loading_user_add");
+		oncash.handler.sendEmptyMessage(1);
+		try {
+			result = oncash.ttpCore.registerUser(0);
+			if (result != null && result.resultCode.equals("100")) {
+				oncash.handler.sendEmptyMessage(59);
+				return;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			oncash.handler.sendEmptyMessage(2);
+		}
+		if (result == null || result.resultMsg == null
+				|| result.resultMsg.equals("")) {
+			oncash.pendingText1 =
+					oncash.cTTPView.getStringByName("ttp_msg_error_data");
+		} else {
+			oncash.pendingText1 = result.resultMsg;
+		}
+		oncash.handler.sendEmptyMessage(93);
+	}
 }

@@ -7,37 +7,37 @@ import com.ralbetor.ttp.data.ApiResult;
  */
 final class PayCultureRefreshThread extends Thread {
 
-    private TTPActPayCulture culture;
+	private TTPActPayCulture culture;
 
-    public PayCultureRefreshThread(TTPActPayCulture culture) {
-        super();
-        this.culture = culture;
-    }
+	public PayCultureRefreshThread(TTPActPayCulture culture) {
+		super();
+		this.culture = culture;
+	}
 
-    @Override
-    public final void run() {
-        ApiResult result = null;
-        culture.pendingText2 =
-                culture.cTTPView.getStringByName("ttp_msg_loading_user_add");
-        culture.handler.sendEmptyMessage(1);
-        try {
-            result = culture.ttpCore.registerUser(0);
-            if (result != null && result.resultCode.equals("100")) {
-                culture.handler.sendEmptyMessage(57);
-                return;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            culture.handler.sendEmptyMessage(2);
-        }
-        if (result == null || result.resultMsg == null
-                || result.resultMsg.equals("")) {
-            culture.pendingText1 =
-                    culture.cTTPView.getStringByName("ttp_msg_error_data");
-        } else {
-            culture.pendingText1 = result.resultMsg;
-        }
-        culture.handler.sendEmptyMessage(93);
-    }
+	@Override
+	public final void run() {
+		ApiResult result = null;
+		culture.pendingText2 =
+				culture.cTTPView.getStringByName("ttp_msg_loading_user_add");
+		culture.handler.sendEmptyMessage(1);
+		try {
+			result = culture.ttpCore.registerUser(0);
+			if (result != null && result.resultCode.equals("100")) {
+				culture.handler.sendEmptyMessage(57);
+				return;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			culture.handler.sendEmptyMessage(2);
+		}
+		if (result == null || result.resultMsg == null
+				|| result.resultMsg.equals("")) {
+			culture.pendingText1 =
+					culture.cTTPView.getStringByName("ttp_msg_error_data");
+		} else {
+			culture.pendingText1 = result.resultMsg;
+		}
+		culture.handler.sendEmptyMessage(93);
+	}
 }

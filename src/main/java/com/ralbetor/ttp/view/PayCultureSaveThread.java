@@ -12,46 +12,46 @@ import com.ralbetor.ttp.data.ApiResult;
  */
 final class PayCultureSaveThread extends Thread {
 
-    private TTPActPayCulture culture;
+	private TTPActPayCulture culture;
 
-    public PayCultureSaveThread(TTPActPayCulture culture) {
-        super();
-        this.culture = culture;
-    }
+	public PayCultureSaveThread(TTPActPayCulture culture) {
+		super();
+		this.culture = culture;
+	}
 
-    @Override
-    public final void run() {
-        ApiResult result = null;
-        culture.pendingText2 =
-                culture.cTTPView.getStringByName("ttp_msg_loading_login");
-        culture.handler.sendEmptyMessage(1);
-        try {
-            Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/CultureLogin.aspx"
-                    + "?A=" + culture.ttpCore.getAppKey()
-                    + "&P=" + CipherUtil.encrypt(culture.ttpCore.getCommKey(),
-                    "CPSeq=" + culture.payCpSeq
-                    + "&ID=" + culture.idEdit.getText().toString()
-                    + "&PW=" + culture.passwordEdit.getText().toString()));
-            if (doc != null) {
-                result = AccountManager.parseResponse(doc);
-            }
-            if (result != null && result.resultCode.equals("100")) {
-                culture.pendingText3 = result.returnValue1;
-                culture.handler.sendEmptyMessage(58);
-                return;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            culture.handler.sendEmptyMessage(2);
-        }
-        if (result == null || result.resultMsg == null
-                || result.resultMsg.equals("")) {
-            culture.pendingText1 =
-                    culture.cTTPView.getStringByName("ttp_msg_error_data");
-        } else {
-            culture.pendingText1 = result.resultMsg;
-        }
-        culture.handler.sendEmptyMessage(93);
-    }
+	@Override
+	public final void run() {
+		ApiResult result = null;
+		culture.pendingText2 =
+				culture.cTTPView.getStringByName("ttp_msg_loading_login");
+		culture.handler.sendEmptyMessage(1);
+		try {
+			Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/CultureLogin.aspx"
+					+ "?A=" + culture.ttpCore.getAppKey()
+					+ "&P=" + CipherUtil.encrypt(culture.ttpCore.getCommKey(),
+					"CPSeq=" + culture.payCpSeq
+					+ "&ID=" + culture.idEdit.getText().toString()
+					+ "&PW=" + culture.passwordEdit.getText().toString()));
+			if (doc != null) {
+				result = AccountManager.parseResponse(doc);
+			}
+			if (result != null && result.resultCode.equals("100")) {
+				culture.pendingText3 = result.returnValue1;
+				culture.handler.sendEmptyMessage(58);
+				return;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			culture.handler.sendEmptyMessage(2);
+		}
+		if (result == null || result.resultMsg == null
+				|| result.resultMsg.equals("")) {
+			culture.pendingText1 =
+					culture.cTTPView.getStringByName("ttp_msg_error_data");
+		} else {
+			culture.pendingText1 = result.resultMsg;
+		}
+		culture.handler.sendEmptyMessage(93);
+	}
 }

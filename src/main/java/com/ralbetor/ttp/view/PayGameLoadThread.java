@@ -12,45 +12,45 @@ import com.ralbetor.ttp.data.ApiResult;
  */
 final class PayGameLoadThread extends Thread {
 
-    private TTPActPayGame game;
+	private TTPActPayGame game;
 
-    public PayGameLoadThread(TTPActPayGame game) {
-        super();
-        this.game = game;
-    }
+	public PayGameLoadThread(TTPActPayGame game) {
+		super();
+		this.game = game;
+	}
 
-    @Override
-    public final void run() {
-        ApiResult result = null;
-        game.pendingText2 =
-                game.cTTPView.getStringByName("ttp_msg_loading_inquiry");
-        game.handler.sendEmptyMessage(1);
-        try {
-            Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/GameInquiry.aspx"
-                    + "?A=" + game.ttpCore.getAppKey()
-                    + "&P=" + CipherUtil.encrypt(game.ttpCore.getCommKey(),
-                    "CPSeq=" + game.payCpSeq
-                    + "&CouponNo=" + game.couponEdit.getText().toString()));
-            if (doc != null) {
-                result = AccountManager.parseResponse(doc);
-            }
-            if (result != null && result.resultCode.equals("100")) {
-                game.pendingText3 = result.returnValue1;
-                game.handler.sendEmptyMessage(60);
-                return;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            game.handler.sendEmptyMessage(2);
-        }
-        if (result == null || result.resultMsg == null
-                || result.resultMsg.equals("")) {
-            game.pendingText1 =
-                    game.cTTPView.getStringByName("ttp_msg_error_data");
-        } else {
-            game.pendingText1 = result.resultMsg;
-        }
-        game.handler.sendEmptyMessage(93);
-    }
+	@Override
+	public final void run() {
+		ApiResult result = null;
+		game.pendingText2 =
+				game.cTTPView.getStringByName("ttp_msg_loading_inquiry");
+		game.handler.sendEmptyMessage(1);
+		try {
+			Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/GameInquiry.aspx"
+					+ "?A=" + game.ttpCore.getAppKey()
+					+ "&P=" + CipherUtil.encrypt(game.ttpCore.getCommKey(),
+					"CPSeq=" + game.payCpSeq
+					+ "&CouponNo=" + game.couponEdit.getText().toString()));
+			if (doc != null) {
+				result = AccountManager.parseResponse(doc);
+			}
+			if (result != null && result.resultCode.equals("100")) {
+				game.pendingText3 = result.returnValue1;
+				game.handler.sendEmptyMessage(60);
+				return;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			game.handler.sendEmptyMessage(2);
+		}
+		if (result == null || result.resultMsg == null
+				|| result.resultMsg.equals("")) {
+			game.pendingText1 =
+					game.cTTPView.getStringByName("ttp_msg_error_data");
+		} else {
+			game.pendingText1 = result.resultMsg;
+		}
+		game.handler.sendEmptyMessage(93);
+	}
 }

@@ -7,37 +7,37 @@ import com.ralbetor.ttp.data.ApiResult;
  */
 final class PayGameVerifyThread extends Thread {
 
-    private TTPActPayGame game;
+	private TTPActPayGame game;
 
-    public PayGameVerifyThread(TTPActPayGame game) {
-        super();
-        this.game = game;
-    }
+	public PayGameVerifyThread(TTPActPayGame game) {
+		super();
+		this.game = game;
+	}
 
-    @Override
-    public final void run() {
-        ApiResult result = null;
-        game.pendingText2 =
-                game.cTTPView.getStringByName("ttp_msg_loading_user_add");
-        game.handler.sendEmptyMessage(1);
-        try {
-            result = game.ttpCore.registerUser(0);
-            if (result != null && result.resultCode.equals("100")) {
-                game.handler.sendEmptyMessage(59);
-                return;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            game.handler.sendEmptyMessage(2);
-        }
-        if (result == null || result.resultMsg == null
-                || result.resultMsg.equals("")) {
-            game.pendingText1 =
-                    game.cTTPView.getStringByName("ttp_msg_error_data");
-        } else {
-            game.pendingText1 = result.resultMsg;
-        }
-        game.handler.sendEmptyMessage(93);
-    }
+	@Override
+	public final void run() {
+		ApiResult result = null;
+		game.pendingText2 =
+				game.cTTPView.getStringByName("ttp_msg_loading_user_add");
+		game.handler.sendEmptyMessage(1);
+		try {
+			result = game.ttpCore.registerUser(0);
+			if (result != null && result.resultCode.equals("100")) {
+				game.handler.sendEmptyMessage(59);
+				return;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			game.handler.sendEmptyMessage(2);
+		}
+		if (result == null || result.resultMsg == null
+				|| result.resultMsg.equals("")) {
+			game.pendingText1 =
+					game.cTTPView.getStringByName("ttp_msg_error_data");
+		} else {
+			game.pendingText1 = result.resultMsg;
+		}
+		game.handler.sendEmptyMessage(93);
+	}
 }

@@ -11,32 +11,32 @@ import com.ralbetor.ttp.core.CipherUtil;
  */
 final class TeencashConfirmThread extends Thread {
 
-    private TTPActPayTeencash teencash;
+	private TTPActPayTeencash teencash;
 
-    public TeencashConfirmThread(TTPActPayTeencash teencash) {
-        super();
-        this.teencash = teencash;
-    }
+	public TeencashConfirmThread(TTPActPayTeencash teencash) {
+		super();
+		this.teencash = teencash;
+	}
 
-    @Override
-    public final void run() {
-        teencash.savedPassword = teencash.cTTPView.getStringByName("ttp_msg_loading_pay");
-        teencash.handler.sendEmptyMessage(1);
-        try {
-            Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/TeencashPay.aspx"
-                    + "?A=" + teencash.ttpCore.getAppKey()
-                    + "&F=" + teencash.payFrom
-                    + "&P=" + CipherUtil.encrypt(teencash.ttpCore.getCommKey(),
-                    teencash.payParam
-                    + "&ID=" + teencash.inquiryId + "&PW=" + teencash.inquiryPassword
-                    + "&CouponNo=" + teencash.couponNo));
-            teencash.payInfo = (doc != null)
-                    ? AccountManager.parseResponse(doc) : null;
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            teencash.handler.sendEmptyMessage(2);
-        }
-        teencash.handler.sendEmptyMessage(51);
-    }
+	@Override
+	public final void run() {
+		teencash.savedPassword = teencash.cTTPView.getStringByName("ttp_msg_loading_pay");
+		teencash.handler.sendEmptyMessage(1);
+		try {
+			Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/TeencashPay.aspx"
+					+ "?A=" + teencash.ttpCore.getAppKey()
+					+ "&F=" + teencash.payFrom
+					+ "&P=" + CipherUtil.encrypt(teencash.ttpCore.getCommKey(),
+					teencash.payParam
+					+ "&ID=" + teencash.inquiryId + "&PW=" + teencash.inquiryPassword
+					+ "&CouponNo=" + teencash.couponNo));
+			teencash.payInfo = (doc != null)
+					? AccountManager.parseResponse(doc) : null;
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			teencash.handler.sendEmptyMessage(2);
+		}
+		teencash.handler.sendEmptyMessage(51);
+	}
 }

@@ -12,46 +12,46 @@ import com.ralbetor.ttp.data.ApiResult;
  */
 final class TeencashLoadThread extends Thread {
 
-    private TTPActPayTeencash teencash;
+	private TTPActPayTeencash teencash;
 
-    public TeencashLoadThread(TTPActPayTeencash teencash) {
-        super();
-        this.teencash = teencash;
-    }
+	public TeencashLoadThread(TTPActPayTeencash teencash) {
+		super();
+		this.teencash = teencash;
+	}
 
-    @Override
-    public final void run() {
-        ApiResult result = null;
-        teencash.savedPassword =
-                teencash.cTTPView.getStringByName("ttp_msg_loading_inquiry");
-        teencash.handler.sendEmptyMessage(1);
-        try {
-            Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/TeencashInquiry.aspx"
-                    + "?A=" + teencash.ttpCore.getAppKey()
-                    + "&P=" + CipherUtil.encrypt(teencash.ttpCore.getCommKey(),
-                    "CPSeq=" + teencash.payCpSeq
-                    + "&ID=" + teencash.inquiryId + "&PW=" + teencash.inquiryPassword
-                    + "&CouponNo=" + teencash.couponNo));
-            if (doc != null) {
-                result = AccountManager.parseResponse(doc);
-            }
-            if (result != null && result.resultCode.equals("100")) {
-                teencash.unusedText = result.returnValue1;
-                teencash.handler.sendEmptyMessage(60);
-                return;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            teencash.handler.sendEmptyMessage(2);
-        }
-        if (result == null || result.resultMsg == null
-                || result.resultMsg.equals("")) {
-            teencash.savedId =
-                    teencash.cTTPView.getStringByName("ttp_msg_error_data");
-        } else {
-            teencash.savedId = result.resultMsg;
-        }
-        teencash.handler.sendEmptyMessage(93);
-    }
+	@Override
+	public final void run() {
+		ApiResult result = null;
+		teencash.savedPassword =
+				teencash.cTTPView.getStringByName("ttp_msg_loading_inquiry");
+		teencash.handler.sendEmptyMessage(1);
+		try {
+			Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/TeencashInquiry.aspx"
+					+ "?A=" + teencash.ttpCore.getAppKey()
+					+ "&P=" + CipherUtil.encrypt(teencash.ttpCore.getCommKey(),
+					"CPSeq=" + teencash.payCpSeq
+					+ "&ID=" + teencash.inquiryId + "&PW=" + teencash.inquiryPassword
+					+ "&CouponNo=" + teencash.couponNo));
+			if (doc != null) {
+				result = AccountManager.parseResponse(doc);
+			}
+			if (result != null && result.resultCode.equals("100")) {
+				teencash.unusedText = result.returnValue1;
+				teencash.handler.sendEmptyMessage(60);
+				return;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			teencash.handler.sendEmptyMessage(2);
+		}
+		if (result == null || result.resultMsg == null
+				|| result.resultMsg.equals("")) {
+			teencash.savedId =
+					teencash.cTTPView.getStringByName("ttp_msg_error_data");
+		} else {
+			teencash.savedId = result.resultMsg;
+		}
+		teencash.handler.sendEmptyMessage(93);
+	}
 }
