@@ -35,19 +35,15 @@ public class LguIAPLib extends Activity {
 		void lguIABonWholeQuery(List<ProductItemInfo> list);
 	}
 
-	private IAPLibSetting mSetting;
-
 	public void LguIAPLibInit(IAPLibSetting setting) {
-		mSetting = setting;
 	}
 
 	public void lguIABpopPurchaseDlg(Context context, String appId, String pid, String bpUri, String bpData, final IAPLibSetting setting) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				IAPLibSetting s = setting != null ? setting : mSetting;
-				if(s != null && s.getListener() != null) {
-					s.getListener().lguIABonDlgPurchaseCancel();
+				if(setting != null && setting.getListener() != null) {
+					setting.getListener().lguIABonDlgPurchaseCancel();
 				}
 			}
 		});

@@ -6,15 +6,12 @@ import android.os.Looper;
 
 /**
  * Stand-in for the TNK ads SDK (offerwall and points): the offerwall shows nothing, no points are ever earned,
- * so a withdrawal calls back with 0 points; the user name is kept silently.
+ * so a withdrawal calls back with 0 points; the user name is ignored.
  */
 public class TnkSession
 {
-	private static String userName;
-
 	public static void setUserName(Context context, String name)
 	{
-		userName = name;
 	}
 
 	public static void showAdList(Context context)

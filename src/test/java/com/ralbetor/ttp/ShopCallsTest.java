@@ -66,11 +66,11 @@ public class ShopCallsTest extends Host
 	}
 
 	@Test
-	public void historyKeepsItemsWithoutKeyAndMovesARevisitToTheTop()
+	public void historyMovesARevisitToTheTop()
 	{
-		account.addItemHistory(new HistoryItem("a", "", "A", "1100", "0", "Shop", ""));
-		account.addItemHistory(new HistoryItem("b", "", "B", "2200", "0", "Shop", ""));
-		account.addItemHistory(new HistoryItem("a", "", "A", "1100", "0", "Shop", ""));
+		account.addItemHistory(new HistoryItem("a", "", "A", "1100", "0", "Shop", "a"));
+		account.addItemHistory(new HistoryItem("b", "", "B", "2200", "0", "Shop", "b"));
+		account.addItemHistory(new HistoryItem("a", "", "A", "1100", "0", "Shop", "a"));
 		assertEquals(2, account.loadItemHistory().size());
 		assertEquals("A", account.loadItemHistory().get(0).itemName);
 		assertEquals("2200", account.loadItemHistory().get(1).price);

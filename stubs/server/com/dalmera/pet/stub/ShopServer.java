@@ -187,7 +187,7 @@ public class ShopServer
 				+ "</OptionDetail><OptionDetail>" + el("OptionDetailName", "Large") + el("AddPrice", "" + price / 2) + "</OptionDetail></OptionDetails></Option></Options>"
 				+ "<Recvs><Recv>" + el("RecvSeq", "1") + el("RecvName", "Shipping address") + el("UI", "2") + el("Mandatory", "1") + "</Recv>"
 				+ "<Recv>" + el("RecvSeq", "2") + el("RecvName", "E-mail") + el("UI", "1") + el("Mandatory", "0") + el("Help", "Where the receipt is sent.") + "</Recv></Recvs>";
-		return "<Item>" + el("RCode", "100") + el("RMsg", "") + el("ItemSeq", code) + el("ItemType", page ? "1" : "2") + el("ItemCode", code)
+		return "<Item>" + el("RCode", "100") + el("RMsg", "") + el("ItemSeq", code) + el("ItemSeqEnc", code) + el("ItemType", page ? "1" : "2") + el("ItemCode", code)
 				+ el("ItemName", name) + el("Price", "" + price) + el("SalePrice", "0") + (page ? "" : el("ShipFee", "0")) + el("LimitBuy", page ? "10" : "1")
 				+ el("Description", name + ", given in the game once paid.") + el("GuideService", "Ask the game's maker about a purchase.")
 				+ el("CPSeq", cp) + el("CPName", "Pet game shop") + more + "</Item>";

@@ -284,11 +284,10 @@ public final class AccountManager {
     
     /** 기기의 고유 아이디로 암호화를 위한 기기 키를 생성합니다. */
     private String getDeviceKey() {
-        // 기기 아이디가 없으면 빈 값으로 보고 아래의 기본 키를 씁니다.
-        String commKey = (getDeviceId2() == null) ? "" : getDeviceId2();
+        String commKey = getDeviceId2();
         
         if (commKey.length() < 16) {
-            for (int i=commKey.length(); i < 16; i++) {
+            for (int i=0; i < (16 -commKey.length()); i++) {
                 commKey += "0";
             }
         }
@@ -617,31 +616,6 @@ public final class AccountManager {
         return preferences.getString(prefName, "");
     }
     
-    /** 결제 화면들이 읽는 설정 값입니다. */
-    public final String getValue(String prefName) {
-        return getPreference(prefName);
-    }
-    
-    /** 설정 화면이 읽는 설정 값입니다. */
-    public final String getSetting(String prefName) {
-        return getPreference(prefName);
-    }
-    
-    /** 암호화되어 저장된 사용자 정보(Name, Jumin)를 읽습니다. */
-    public final String getUserInfo(String prefName) {
-        return getDecryptedPref(prefName);
-    }
-    
-    /** 이용약관 동의는 기기 등록 때 이루어집니다. */
-    public final boolean isTermAgreed() {
-        return isRegistered();
-    }
-    
-    /** 설정 화면은 등록된 기기에서만 쓸 수 있습니다. */
-    public final boolean isSettingAvailable() {
-        return isRegistered();
-    }
-    
     /** 앱 전용의 키값을 가져옵니다. */
     public final String getAppKey() {
         String appKey = getDecryptedPref("AppKey");
@@ -767,16 +741,14 @@ public final class AccountManager {
                 
                 // 만약, 이미지가 캐시 저장도 안된 새로운 이미지라면 URL 로부터 해당 이미지를 다운로드 합니다.
                 if (cachedFilePath == null) {
-                    // 파일 이름은 현재 시각에 URL 경로의 확장자를 붙여 만듭니다.
-                    String path = new URL(imageUrl).getPath();
+                    // 파일 이름은 현재 시각에 URL 의 확장자를 붙여 만듭니다.
                     cachedFilePath = Long.toString(System.currentTimeMillis()) +
-                            ((path.lastIndexOf(".") > path.lastIndexOf("/")) ?
-                                    path.substring(path.lastIndexOf(".")) : "");
+                            ((imageUrl.lastIndexOf(".") >= 0) ?
+                                    imageUrl.substring(imageUrl.lastIndexOf(".")) : "");
                     
-                    // 이미지를 다운로드하여, 받은 경우에만 캐시 목록에 저장합니다.
-                    if (CommonUtil.downloadToStream(imageUrl, context.openFileOutput(cachedFilePath, Context.MODE_WORLD_READABLE))) {
-                        addSavedImage(new BannerApi(imageUrl, cachedFilePath));
-                    }
+                    // 이미지를 다운로드하여 캐시 저장합니다.
+                    CommonUtil.downloadToStream(imageUrl, context.openFileOutput(cachedFilePath, Context.MODE_WORLD_READABLE));
+                    addSavedImage(new BannerApi(imageUrl, cachedFilePath));
                 }
                 
                 // 로컬에 저장된 이미지 파일을 읽어들입니다.
@@ -969,7 +941,7 @@ public final class AccountManager {
             
             for (String itemHistoryStr : savedItemHistoryArray) {
                 if (!itemHistoryStr.equals("")) {
-                    String[] itemValues = itemHistoryStr.split("\\-\\=f\\=\\-", -1);
+                    String[] itemValues = itemHistoryStr.split("\\-\\=f\\=\\-");
                     // 구성된 데이터의 길이가 7이 아닐 경우에는 건너뛴다. (구성 오류)
                     if (itemValues.length == 7) {
                         items.add(new HistoryItem(itemValues[0], itemValues[1], itemValues[2], itemValues[3], itemValues[4], itemValues[5], itemValues[6]));

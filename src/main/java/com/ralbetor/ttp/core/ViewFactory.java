@@ -57,43 +57,7 @@ public interface ViewFactory extends ResourceLoader {
 
 	default String getStringByName(String name) { return getString2(name); }
 
-	default String getAppCode() { return getAppCp(); }
-
-	default void createMenu(Menu menu) { inflateMenu(menu); }
-
-	default void selectMenuItem(MenuItem item) { handleMenuItem(item); }
-
-	default View createDivider() { return createDivider(0); }
-
-	default View makeDivider() { return createDivider(0); }
-
-	default View createGap(int margin) { return createSpacer(); }
-
-	default View createSpacer(int margin) { return createSpacer(); }
-
-	default View createStampView(int total, int now) { return createStampCard(total, now); }
-
-	default View createCouponRow(CouponItem item) { return createCouponView(item); }
-
-	default View createHistoryRow(HistoryItem item) { return createHistoryItemView(item); }
-
-	default View createOrderHeaderView(Order order) { return createOrderView(order); }
-
-	default View createAuthView() { return createAuthDialog(); }
-
-	default View createPayView(String total) { return createPayConfirmDialog(total); }
-
 	default View makeOptionView(ItemOption option) { return createItemOptionView(option); }
-
-	default View makeCartView(String text) { return createCartOptionView(text); }
-
-	default View createShipAddrView(Activity act, RecvItem item, ArrayList values, String name, String tel) { return createUserRecvAddrView(act, item, values, name, tel); }
-
-	default View createRecvSingleView(RecvItem item, ArrayList values) { return createUserRecvSingleView(item, values); }
-
-	default View makeAddressView(Activity act, ItemRecvField item, ArrayList values, String name, String tel) { return createItemRecvAddrView(act, item, values, name, tel); }
-
-	default View makeInputView(ItemRecvField item, ArrayList values) { return createItemRecvSingleView(item, values); }
 
 	View createDivider(int margin);
 

@@ -73,7 +73,7 @@ public class TTPActBSMain extends TTPActBase {
 					} else if (!usePayPhone.equals("Y") && usePayCoupon.equals("Y")) {
 						launchJuminActivity(false);
 					} else {
-						View view = cTTPView.createPayView(Integer.toString(item.price));
+						View view = cTTPView.createPayConfirmDialog(Integer.toString(item.price));
 						AlertDialog dialog = (new AlertDialog.Builder(this))
 							.setTitle(cTTPView.getString("ttp_title_bs_pay"))
 							.setView(view)

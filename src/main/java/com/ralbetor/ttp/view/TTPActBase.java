@@ -37,7 +37,7 @@ public class TTPActBase extends Activity {
 		ttpCore = new AccountManager(this);
 		ready = false;
 
-		ttpCore.setAppCode(cTTPView.getAppCode());
+		ttpCore.setAppCode(cTTPView.getAppCp());
 		
 		loadingLayout = (LinearLayout)findViewById(cTTPView.getId("ttp_ll_loading"));
 		emptyLayout = (LinearLayout)findViewById(cTTPView.getId("ttp_ll_empty"));
@@ -71,7 +71,7 @@ public class TTPActBase extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		if (ready) {
-			cTTPView.createMenu(menu);
+			cTTPView.inflateMenu(menu);
 			return super.onCreateOptionsMenu(menu);
 		} else {
 			return false;
@@ -90,7 +90,7 @@ public class TTPActBase extends Activity {
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		cTTPView.selectMenuItem(item);
+		cTTPView.handleMenuItem(item);
 		return super.onOptionsItemSelected(item);
 	}
 

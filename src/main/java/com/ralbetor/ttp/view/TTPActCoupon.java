@@ -51,7 +51,7 @@ public class TTPActCoupon extends TTPActBase
 			coupon.telText.setText(coupon.couponData.cpTel);
 			coupon.addressText.setText(coupon.couponData.cpAddr);
 			
-			coupon.couponBox.addView(coupon.cTTPView.createStampView(coupon.couponData.requiredQty, coupon.couponData.currentQty));
+			coupon.couponBox.addView(coupon.cTTPView.createStampCard(coupon.couponData.requiredQty, coupon.couponData.currentQty));
 			
 			coupon.couponNameText.setText(coupon.couponData.couponName);
 			coupon.couponQtyText.setText(String.format("%d / %d", coupon.couponData.currentQty, coupon.couponData.requiredQty));

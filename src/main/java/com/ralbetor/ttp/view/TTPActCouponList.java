@@ -27,7 +27,7 @@ public class TTPActCouponList extends TTPActBase
 		for(int i = 0; i < list.couponListData.coupons.size(); i++)
 		{
 			CouponItem item = (CouponItem)list.couponListData.coupons.get(i);
-			View view = list.cTTPView.createCouponRow(item);
+			View view = list.cTTPView.createCouponView(item);
 			list.logoImages.put(i, (ImageView)view.findViewById(list.cTTPView.getId("ttp_iv_cp_logo")));
 			list.contentsList.addView(view);
 			

@@ -451,7 +451,7 @@ public class TTPActItem extends TTPActBase
 		}
 		else
 		{
-			View v = cTTPView.makeCartView(viewName);
+			View v = cTTPView.createCartOptionView(viewName);
 			
 			TextView qty = (TextView)v.findViewById(cTTPView.getId("ttp_tv_cart_qty"));
 			TextView subTotal = (TextView)v.findViewById(cTTPView.getId("ttp_tv_cart_price"));
@@ -562,11 +562,11 @@ public class TTPActItem extends TTPActBase
 			
 			if(irf.type == 2)
 			{
-				inflated = cTTPView.makeAddressView(this, irf, tmp, ttpCore.getUserInfo("Name"), ttpCore.getPhoneNumber());
+				inflated = cTTPView.createItemRecvAddrView(this, irf, tmp, ttpCore.getDecryptedPref("Name"), ttpCore.getPhoneNumber());
 			}
 			else if(irf.type == 1)
 			{
-				inflated = cTTPView.makeInputView(irf, tmp);
+				inflated = cTTPView.createItemRecvSingleView(irf, tmp);
 			}
 			
 			receiverLayout.addView(inflated);
@@ -574,7 +574,7 @@ public class TTPActItem extends TTPActBase
 			// 구분선 넣기
 			if(i < product.recvFields.size() - 1)
 			{
-				receiverLayout.addView(cTTPView.makeDivider());
+				receiverLayout.addView(cTTPView.createDivider(0));
 			}
 		}
 	}

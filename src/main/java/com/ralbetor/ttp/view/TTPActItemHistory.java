@@ -26,7 +26,7 @@ public class TTPActItemHistory extends TTPActBase
 		for(int i = 0; i < history.historyItems.size(); i++)
 		{
 			HistoryItem item = (HistoryItem)history.historyItems.get(i);
-			View view = history.cTTPView.createHistoryRow(item);
+			View view = history.cTTPView.createHistoryItemView(item);
 			history.itemImages.put(i, (ImageView)view.findViewById(history.cTTPView.getId("ttp_iv_item_image")));
 			history.listContainer.addView(view);
 			

@@ -43,13 +43,13 @@ public class TTPActPayCulture extends TTPActBase {
 			messageId = culture.cTTPView.getStringId("ttp_msg_valid_empty_id");
 		} else if (culture.passwordEdit.getText().toString().equals("")) {
 			messageId = culture.cTTPView.getStringId("ttp_msg_valid_empty_password");
-		} else if (!culture.ttpCore.isTermAgreed() && (!culture.termCheckBox1.isChecked() || !culture.termCheckBox2.isChecked())) {
+		} else if (!culture.ttpCore.isRegistered() && (!culture.termCheckBox1.isChecked() || !culture.termCheckBox2.isChecked())) {
 			messageId = culture.cTTPView.getStringId("ttp_msg_term_not_agree");
 		} else {
 			messageId = 0;
 		}
 		if (messageId == 0) {
-			if (culture.ttpCore.isTermAgreed()) {
+			if (culture.ttpCore.isRegistered()) {
 				culture.handler.sendEmptyMessage(57);
 			} else {
 				culture.handler.sendEmptyMessage(70);
@@ -66,7 +66,7 @@ public class TTPActPayCulture extends TTPActBase {
 			messageId = culture.cTTPView.getStringId("ttp_msg_valid_empty_id");
 		} else if (culture.passwordEdit.getText().toString().equals("")) {
 			messageId = culture.cTTPView.getStringId("ttp_msg_valid_empty_password");
-		} else if (!culture.ttpCore.isTermAgreed() && (!culture.termCheckBox1.isChecked() || !culture.termCheckBox2.isChecked())) {
+		} else if (!culture.ttpCore.isRegistered() && (!culture.termCheckBox1.isChecked() || !culture.termCheckBox2.isChecked())) {
 			messageId = culture.cTTPView.getStringId("ttp_msg_term_not_agree");
 		} else if (!culture.loggedIn) {
 			messageId = culture.cTTPView.getStringId("ttp_msg_valid_login");
@@ -92,11 +92,11 @@ public class TTPActPayCulture extends TTPActBase {
 		pendingText5 = "";  
 		
 		try {
-			payParam = ttpCore.getValue("PayParam");
-			payCpSeq = ttpCore.getValue("PayCPSeq");
-			ttpCore.getValue("PayCPName");
-			price = ttpCore.getValue("PayPrice");
-			payFrom = ttpCore.getValue("PayFrom");
+			payParam = ttpCore.getPreference("PayParam");
+			payCpSeq = ttpCore.getPreference("PayCPSeq");
+			ttpCore.getPreference("PayCPName");
+			price = ttpCore.getPreference("PayPrice");
+			payFrom = ttpCore.getPreference("PayFrom");
 			
 			idEdit = (EditText)findViewById(cTTPView.getViewId("ttp_et_id")); 
 			passwordEdit = (EditText)findViewById(cTTPView.getViewId("ttp_et_pw")); 
@@ -115,7 +115,7 @@ public class TTPActPayCulture extends TTPActBase {
 	    	Button detail1Button = (Button) findViewById(cTTPView.getViewId("ttp_btn_detail1")); 
 	    	Button detail2Button = (Button) findViewById(cTTPView.getViewId("ttp_btn_detail2")); 
 	    	
-	    	idEdit.setText(ttpCore.getValue("IDCulture"));
+	    	idEdit.setText(ttpCore.getPreference("IDCulture"));
 	    	priceText.setText(CommonUtil.formatWonString(price));
 	    	loginButton.setOnClickListener(new PayCultureSubmitListener(this));
 	    	logoutButton.setOnClickListener(new PayCultureResetListener(this));

@@ -43,7 +43,7 @@ public class TTPActPayGame extends TTPActBase {
 			messageId = game.cTTPView.getStringId("ttp_msg_term_not_agree");
 		}
 		if (messageId == 0) {
-			if (game.ttpCore.isTermAgreed()) {
+			if (game.ttpCore.isRegistered()) {
 				game.handler.sendEmptyMessage(59);
 			} else {
 				game.handler.sendEmptyMessage(70);
@@ -84,11 +84,11 @@ public class TTPActPayGame extends TTPActBase {
 		pendingText3 = "";  
 		
 		try {
-			payParam = ttpCore.getValue("PayParam");
-			payCpSeq = ttpCore.getValue("PayCPSeq");
-			ttpCore.getValue("PayCPName");
-			price = ttpCore.getValue("PayPrice");
-			payFrom = ttpCore.getValue("PayFrom");
+			payParam = ttpCore.getPreference("PayParam");
+			payCpSeq = ttpCore.getPreference("PayCPSeq");
+			ttpCore.getPreference("PayCPName");
+			price = ttpCore.getPreference("PayPrice");
+			payFrom = ttpCore.getPreference("PayFrom");
 			
 			couponEdit = (EditText)findViewById(cTTPView.getViewId("ttp_et_coupon_no")); 
 	    	termLayout = (LinearLayout)findViewById(cTTPView.getViewId("ttp_ll_term"));

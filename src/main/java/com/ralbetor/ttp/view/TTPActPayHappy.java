@@ -48,7 +48,7 @@ public class TTPActPayHappy extends TTPActBase {
 			messageId = happy.cTTPView.getStringId("ttp_msg_term_not_agree");
 		}
 		if (messageId == 0) {
-			if (happy.ttpCore.isTermAgreed()) {
+			if (happy.ttpCore.isRegistered()) {
 				happy.handler.sendEmptyMessage(57);
 			} else {
 				happy.handler.sendEmptyMessage(70);
@@ -91,11 +91,11 @@ public class TTPActPayHappy extends TTPActBase {
 		pendingText3 = "";  
 		
 		try {
-			payParam = ttpCore.getValue("PayParam");
-			payCpSeq = ttpCore.getValue("PayCPSeq");
-			ttpCore.getValue("PayCPName");
-			price = ttpCore.getValue("PayPrice");
-			payFrom = ttpCore.getValue("PayFrom");
+			payParam = ttpCore.getPreference("PayParam");
+			payCpSeq = ttpCore.getPreference("PayCPSeq");
+			ttpCore.getPreference("PayCPName");
+			price = ttpCore.getPreference("PayPrice");
+			payFrom = ttpCore.getPreference("PayFrom");
 			
 			idEdit = (EditText)findViewById(cTTPView.getViewId("ttp_et_id")); 
 			passwordEdit = (EditText)findViewById(cTTPView.getViewId("ttp_et_pw")); 
@@ -116,7 +116,7 @@ public class TTPActPayHappy extends TTPActBase {
 	    	TextView infoText = (TextView) findViewById(cTTPView.getViewId("ttp_tv_info"));
 	    	Linkify.addLinks(infoText, Linkify.WEB_URLS);
 	    	
-	    	idEdit.setText(ttpCore.getValue("IDHappy"));
+	    	idEdit.setText(ttpCore.getPreference("IDHappy"));
 	    	priceText.setText(CommonUtil.formatWonString(price));
 	    	loginButton.setOnClickListener(new HappyFirstClickListener(this));
 	    	logoutButton.setOnClickListener(new HappyResetClickListener(this));

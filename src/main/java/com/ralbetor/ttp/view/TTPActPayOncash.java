@@ -58,7 +58,7 @@ public class TTPActPayOncash extends TTPActBase {
 			oncash.inputCoupon = "";
 			oncash.couponEdit.setText("");
 			oncash.inquiryType = 1;
-			if (oncash.ttpCore.isTermAgreed()) {
+			if (oncash.ttpCore.isRegistered()) {
 				oncash.handler.sendEmptyMessage(59);
 			} else {
 				oncash.handler.sendEmptyMessage(70);
@@ -83,7 +83,7 @@ public class TTPActPayOncash extends TTPActBase {
 			oncash.passwordEdit.setText("");
 			oncash.inputCoupon = oncash.couponEdit.getText().toString();
 			oncash.inquiryType = 2;
-			if (oncash.ttpCore.isTermAgreed()) {
+			if (oncash.ttpCore.isRegistered()) {
 				oncash.handler.sendEmptyMessage(59);
 			} else {
 				oncash.handler.sendEmptyMessage(70);
@@ -123,11 +123,11 @@ public class TTPActPayOncash extends TTPActBase {
 		inquiryType = 0;
 		
 		try {
-			payParam = ttpCore.getValue("PayParam");
-			payCpSeq = ttpCore.getValue("PayCPSeq");
-			ttpCore.getValue("PayCPName");
-			pendingText4 = ttpCore.getValue("PayPrice");
-			payFrom = ttpCore.getValue("PayFrom");
+			payParam = ttpCore.getPreference("PayParam");
+			payCpSeq = ttpCore.getPreference("PayCPSeq");
+			ttpCore.getPreference("PayCPName");
+			pendingText4 = ttpCore.getPreference("PayPrice");
+			payFrom = ttpCore.getPreference("PayFrom");
 			
 			idEdit = (EditText)findViewById(cTTPView.getViewId("ttp_et_id")); 
 			passwordEdit = (EditText)findViewById(cTTPView.getViewId("ttp_et_pw")); 
@@ -147,7 +147,7 @@ public class TTPActPayOncash extends TTPActBase {
 	    	Button detail1Button = (Button) findViewById(cTTPView.getViewId("ttp_btn_detail1")); 
 	    	Button detail2Button = (Button) findViewById(cTTPView.getViewId("ttp_btn_detail2")); 
 	    	
-	    	idEdit.setText(ttpCore.getValue("IDOncash"));
+	    	idEdit.setText(ttpCore.getPreference("IDOncash"));
 	    	priceText.setText(CommonUtil.formatWonString(pendingText4));
 	    	couponEdit.setFilters(new InputFilter[] { inputFilter });
 	    	reinquiryButton.setOnClickListener(new OncashResetClickListener(this));

@@ -39,7 +39,7 @@ public class TTPActPayPhone extends TTPActBase {
 			messageId = phone.cTTPView.getStringId("ttp_msg_valid_wrong_jumin");
 		} else if (!CommonUtil.isValidResidentId(phone.juminEdit.getText().toString())) {
 			messageId = phone.cTTPView.getStringId("ttp_msg_valid_wrong_jumin");
-		} else if (!phone.ttpCore.isTermAgreed() && (!phone.termCheckBox1.isChecked() || !phone.termCheckBox2.isChecked())) {
+		} else if (!phone.ttpCore.isRegistered() && (!phone.termCheckBox1.isChecked() || !phone.termCheckBox2.isChecked())) {
 			messageId = phone.cTTPView.getStringId("ttp_msg_term_not_agree");
 		} else {
 			messageId = 0;
@@ -65,11 +65,11 @@ public class TTPActPayPhone extends TTPActBase {
 			
 			regJumin = localIntentBundle.getString("REG_JUMIN");
 			itemPay = localIntentBundle.getBoolean("ItemPay");
-			payParam = ttpCore.getValue("PayParam");
-			ttpCore.getValue("PayCPSeq");
-			ttpCore.getValue("PayCPName");
-			ttpCore.getValue("PayPrice");
-			payFrom = ttpCore.getValue("PayFrom");
+			payParam = ttpCore.getPreference("PayParam");
+			ttpCore.getPreference("PayCPSeq");
+			ttpCore.getPreference("PayCPName");
+			ttpCore.getPreference("PayPrice");
+			payFrom = ttpCore.getPreference("PayFrom");
 			
 			if (itemPay) {
 				handler.sendEmptyMessage(50);	// item purchase skips the input form
@@ -84,7 +84,7 @@ public class TTPActPayPhone extends TTPActBase {
 		    	Button detail1Button = (Button) findViewById(cTTPView.getViewId("ttp_btn_detail1")); 
 		    	Button detail2Button = (Button) findViewById(cTTPView.getViewId("ttp_btn_detail2")); 
 		    	
-		        if (ttpCore.isTermAgreed()) {
+		        if (ttpCore.isRegistered()) {
 		        	termLayout.setVisibility(View.GONE);
 		        }
 		        

@@ -97,11 +97,11 @@ public class TTPActPayPhoneAuth extends TTPActBase {
 				}
 			}
 			
-			payParam = ttpCore.getValue("PayParam");
-			payCpSeq = ttpCore.getValue("PayCPSeq");
-			ttpCore.getValue("PayCPName");
-			payPrice = ttpCore.getValue("PayPrice");
-			payFrom = ttpCore.getValue("PayFrom");
+			payParam = ttpCore.getPreference("PayParam");
+			payCpSeq = ttpCore.getPreference("PayCPSeq");
+			ttpCore.getPreference("PayCPName");
+			payPrice = ttpCore.getPreference("PayPrice");
+			payFrom = ttpCore.getPreference("PayFrom");
 
 			providerSpinner = (Spinner) findViewById(cTTPView.getViewId("ttp_sp_provider"));
 			phoneView = (TextView) findViewById(cTTPView.getViewId("ttp_tv_phone"));

@@ -45,8 +45,8 @@ public class TTPActPayTab extends TTPActBase {
 		super.StartTTPActivity();
 
 		try {
-			payPhoneEnabled = ttpCore.getValue("AppUsePayPhone");
-			payCouponEnabled = ttpCore.getValue("AppUsePayCoupon");
+			payPhoneEnabled = ttpCore.getPreference("AppUsePayPhone");
+			payCouponEnabled = ttpCore.getPreference("AppUsePayCoupon");
 			payCreditEnabled = "N";
 
 			tabHost = ((TabHost) findViewById(android.R.id.tabhost));
@@ -60,7 +60,7 @@ public class TTPActPayTab extends TTPActBase {
 			leftButton.setVisibility(View.INVISIBLE);
 			rightButton.setText(cTTPView.getStringId("ttp_btn_setting"));
 
-			if (ttpCore.isSettingAvailable()) {
+			if (ttpCore.isRegistered()) {
 				rightButton.setVisibility(View.VISIBLE);
 				rightButton.setOnClickListener(new SettingClickListener(this));
 			} else {

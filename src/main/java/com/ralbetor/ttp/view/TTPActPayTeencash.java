@@ -125,11 +125,11 @@ public class TTPActPayTeencash extends TTPActBase
 		inquiryMode = 0;
 
 		try {
-			payParam = ttpCore.getValue("PayParam");
-			payCpSeq = ttpCore.getValue("PayCPSeq");
-			ttpCore.getValue("PayCPName");
-			payPrice = ttpCore.getValue("PayPrice");
-			payFrom = ttpCore.getValue("PayFrom");
+			payParam = ttpCore.getPreference("PayParam");
+			payCpSeq = ttpCore.getPreference("PayCPSeq");
+			ttpCore.getPreference("PayCPName");
+			payPrice = ttpCore.getPreference("PayPrice");
+			payFrom = ttpCore.getPreference("PayFrom");
 			
 			idInput = (EditText) findViewById(cTTPView.getViewId("ttp_et_id"));
 			passwordInput = (EditText) findViewById(cTTPView.getViewId("ttp_et_pw"));
@@ -149,7 +149,7 @@ public class TTPActPayTeencash extends TTPActBase
 			Button detail1Button = (Button) findViewById(cTTPView.getViewId("ttp_btn_detail1"));
 			Button detail2Button = (Button) findViewById(cTTPView.getViewId("ttp_btn_detail2"));
 			
-			idInput.setText(ttpCore.getValue("IDTeencash"));
+			idInput.setText(ttpCore.getPreference("IDTeencash"));
 			
 			priceView.setText(CommonUtil.formatWonString(payPrice));
 			

@@ -37,9 +37,9 @@ public class TTPActPaymentList extends TTPActBase
 				Order item = (Order) list.paymentList.items.get(i);
 				if (!lastOrderNo.equals(item.orderNo)) {
 					if (i > 0) {
-						list.listLayout.addView(list.cTTPView.createSpacer(5));
+						list.listLayout.addView(list.cTTPView.createSpacer());
 					}
-					View headerView = list.cTTPView.createOrderHeaderView(item);
+					View headerView = list.cTTPView.createOrderView(item);
 					list.listLayout.addView(headerView);
 					if (item.cancelFlag == 1) {
 						Button cancelButton = (Button) headerView.findViewById(list.cTTPView.getViewId("ttp_btn_cancel_order"));

@@ -55,7 +55,7 @@ public class TTPActRegister extends TTPActBase
 	}
 
 	final void showAuthDialog() {
-		View content = cTTPView.createAuthView();
+		View content = cTTPView.createAuthDialog();
 		EditText juminEditText = (EditText) content.findViewById(cTTPView.getViewId("ttp_et_jumin"));
 		EditText passwordEditText = (EditText) content.findViewById(cTTPView.getViewId("ttp_et_password"));
 		EditText passwordConfirmEditText = (EditText) content.findViewById(cTTPView.getViewId("ttp_et_passwordc"));
@@ -105,7 +105,7 @@ public class TTPActRegister extends TTPActBase
 			return;
 		}
 
-		if (ttpCore.getValue("TTPRegister").equals("1")) {
+		if (ttpCore.getPreference("TTPRegister").equals("1")) {
 			showAuthDialog();
 		}
 	}

@@ -59,10 +59,10 @@ public class TTPActSetting extends TTPActBase {
 
         ready = false;
 
-        savedName				= ttpCore.getUserInfo("Name");
-        savedJumin				= ttpCore.getUserInfo("Jumin");
+        savedName				= ttpCore.getDecryptedPref("Name");
+        savedJumin				= ttpCore.getDecryptedPref("Jumin");
         if(savedJumin.equals("") == false) savedJumin = savedJumin + "*******";
-        kidsSaved				= ( ttpCore.getSetting("Kids").equals("Y") == true )?"Y":"N";
+        kidsSaved				= ( ttpCore.getPreference("Kids").equals("Y") == true )?"Y":"N";
         newName					= "";
         newJumin				= "";
         kidsChoice				= "";
@@ -86,7 +86,7 @@ public class TTPActSetting extends TTPActBase {
             juminInput.setText(savedJumin);
             phoneText.setText(ttpCore.getPhoneNumber());
 
-            if(ttpCore.getSetting("AutoLogin").equals("Y") == true) {
+            if(ttpCore.getPreference("AutoLogin").equals("Y") == true) {
                 autoLoginCheck.setChecked(true);
             }
 
@@ -120,16 +120,16 @@ public class TTPActSetting extends TTPActBase {
                 }
 
                 View view = null;
-                if(recvItem.type == 2 && !ttpCore.getSetting("AppMode").equals("BS")) {
-                    view = cTTPView.createShipAddrView(this, recvItem, list, ttpCore.getUserInfo("Name"), ttpCore.getPhoneNumber());
+                if(recvItem.type == 2 && !ttpCore.getPreference("AppMode").equals("BS")) {
+                    view = cTTPView.createUserRecvAddrView(this, recvItem, list, ttpCore.getDecryptedPref("Name"), ttpCore.getPhoneNumber());
                 } else if(recvItem.type == 1 && list.size() > 0) {
-                    view = cTTPView.createRecvSingleView(recvItem, list);
+                    view = cTTPView.createUserRecvSingleView(recvItem, list);
                 }
 
                 if(view != null) {
                     userInfoLayout.addView(view);
                     if(i < ttpInfo.items.size() - 1) {
-                        userInfoLayout.addView(cTTPView.createDivider());
+                        userInfoLayout.addView(cTTPView.createDivider(0));
                     }
                 }
             }
@@ -181,7 +181,7 @@ public class TTPActSetting extends TTPActBase {
                 if(userList.getTag() != null) {
                     RecvItem checkItem = (RecvItem) userList.getTag();
 
-                    if(checkItem.type == 2 && !ttpCore.getSetting("AppMode").equals("BS")) { // 배송지 목록
+                    if(checkItem.type == 2 && !ttpCore.getPreference("AppMode").equals("BS")) { // 배송지 목록
                         LinearLayout recvAddrList = (LinearLayout) userList.findViewById(cTTPView.getViewId("ttp_ll_recv_addr_list"));
 
                         for(int k=0;k<recvAddrList.getChildCount();k++) {

@@ -36,7 +36,7 @@ public class TTPActZipcode extends TTPActBase {
             View view = cTTPView.createZipcodeView(zipcodeItem);
             ((Button) view.findViewById(cTTPView.getViewId("ttp_btn_select"))).setOnClickListener(new SelectClickListener(this, zipcodeItem));
             contentsLayout2.addView(view);
-            contentsLayout2.addView(cTTPView.createGap(5));
+            contentsLayout2.addView(cTTPView.createSpacer());
         }
         showContents();
     }

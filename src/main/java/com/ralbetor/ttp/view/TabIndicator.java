@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * Tab head of the pay tab: its title on ttp_tab_sel when its tab is shown, on ttp_tab_nor otherwise.
+ * Tab head of the pay tab: its title on ttp_tab_sel when selectTab activates it, on ttp_tab_nor otherwise.
  */
 final class TabIndicator extends TextView {
 	private TTPActPayTab tab;
@@ -27,18 +27,5 @@ final class TabIndicator extends TextView {
 
 	final void deactivate() {
 		setBackgroundResource(tab.cTTPView.getDrawableId("ttp_tab_nor"));
-	}
-
-	// TabWidget selects the head of a tab the user touches
-	@Override
-	public void setSelected(boolean selected) {
-		super.setSelected(selected);
-		if (tab != null) {
-			if (selected) {
-				activate();
-			} else {
-				deactivate();
-			}
-		}
 	}
 }

@@ -1,6 +1,5 @@
 package com.dalmera.pet.s2.view;
 
-import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -45,7 +44,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private RelativeLayout layoutRanking;
 	private View imgArrowRanking;
 	
-	@SuppressLint("ResourceAsColor") @SuppressWarnings("deprecation")
+	@SuppressWarnings("deprecation")
 	private void bgClear()
 	{
 		((RelativeLayout) findViewById(R.id.layoutPush)).setBackgroundResource(android.R.color.white);

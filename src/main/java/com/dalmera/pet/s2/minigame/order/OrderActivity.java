@@ -105,7 +105,7 @@ public class OrderActivity extends BaseActivity{
 	private Handler frameTimerHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			if(!pauseStage && !isGole)
+			if(!pauseStage)
 			{
 				stage.invalidate();
 				setSelectedItem(stage.getSelectedItemIndex());

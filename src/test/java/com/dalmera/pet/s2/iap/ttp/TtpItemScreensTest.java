@@ -109,7 +109,7 @@ public class TtpItemScreensTest extends Host
 		setting.findViewById(R.id.ttp_btn_save).performClick();
 		waitFor(setting::isFinishing);
 		assertEquals("Settings saved.", ShadowToast.getTextOfLatestToast());
-		assertEquals("Lee", account.getUserInfo("Name"));
+		assertEquals("Lee", account.getDecryptedPref("Name"));
 		assertEquals("Y", account.getPreference("AutoLogin"));
 		account.checkKidsStatus();
 		assertEquals("Y", account.getPreference("Kids"));
