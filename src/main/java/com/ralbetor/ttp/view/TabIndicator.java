@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * Tab head of the pay tab: its title on ttp_tab_sel when selectTab activates it, on ttp_tab_nor otherwise.
+ * 결제 탭의 탭 머리: selectTab이 활성화하면 ttp_tab_sel, 아니면 ttp_tab_nor
  */
 final class TabIndicator extends TextView {
 	private TTPActPayTab tab;
