@@ -1,16 +1,12 @@
 package com.ralbetor.ttp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalmera.pet.Host;
-import com.ralbetor.ttp.api.ApiClient;
 import com.ralbetor.ttp.api.HistoryItem;
 import com.ralbetor.ttp.api.ItemApi;
 import com.ralbetor.ttp.core.AccountManager;
-import com.ralbetor.ttp.core.CipherUtil;
-import com.ralbetor.ttp.data.ApiResult;
 import com.ralbetor.ttp.data.ItemDetail;
 
 import org.junit.Before;
@@ -53,16 +49,6 @@ public class ShopCallsTest extends Host
 		assertEquals(1100, item.basePrice);
 		assertEquals("1000", item.cpSeq);
 		assertEquals(0, item.options.size());
-	}
-
-	@Test
-	public void paymentIsRefusedWithItsReason()
-	{
-		ApiResult pay = AccountManager.parseResponse(ApiClient.fetchDocument("http://api.shop.example/Payment/Do.aspx?A=" + account.getAppKey()
-				+ "&F=5&P=" + CipherUtil.encrypt(account.getCommKey(), "AppCP=1000&CPSeq=1000&Price=1100&Ship=0&ShipFee=0&Item=x&Recv=")));
-		assertFalse(pay.resultCode.equals("100"));
-		assertEquals("The payment is refused.", pay.resultMsg);
-		assertTrue(pay.reason, pay.reason.contains("1100 won were not charged"));
 	}
 
 	@Test

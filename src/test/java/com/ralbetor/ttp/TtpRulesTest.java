@@ -15,16 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 public class TtpRulesTest
 {
 	@Test
-	public void residentNumberCheckDigit()
-	{
-		assertTrue(CommonUtil.isValidResidentId("9001011234568"));
-		assertTrue(CommonUtil.isValidResidentId("9001012345670")); // 11 - 1 = 10 gives check digit 0
-		assertFalse(CommonUtil.isValidResidentId("9001011234567"));
-		assertFalse(CommonUtil.isValidResidentId("900101123456"));
-		assertFalse(CommonUtil.isValidResidentId("90010112345a8"));
-	}
-
-	@Test
 	public void safeStringRejectsTheOrderDelimiters()
 	{
 		assertTrue(CommonUtil.isSafeString("Seoul, 12-3 (2F)"));

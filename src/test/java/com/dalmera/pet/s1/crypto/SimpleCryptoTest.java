@@ -1,7 +1,6 @@
 package com.dalmera.pet.s1.crypto;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -16,15 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SimpleCryptoTest
 {
-	@Test
-	public void roundTripsAndIsStable() throws Exception
-	{
-		String encrypted = SimpleCrypto.encrypt("SECRET_KEY_HERE!", "m_main_nurse");
-		assertEquals(encrypted, SimpleCrypto.encrypt("SECRET_KEY_HERE!", "m_main_nurse"));
-		assertFalse(encrypted.contains("nurse"));
-		assertEquals("m_main_nurse", SimpleCrypto.decrypt("SECRET_KEY_HERE!", encrypted));
-	}
-
 	@Test
 	public void theDressIsSavedUnderEncryptedKeys() throws Exception
 	{

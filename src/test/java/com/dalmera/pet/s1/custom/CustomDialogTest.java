@@ -21,32 +21,32 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class CustomDialogTest
 {
-    @Test
-    public void showsTitleMessageIconAndButtonsAndRunsTheListener()
-    {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final int[] clicked = { -1 };
-        CustomDialog dialog = new CustomDialog.Builder(activity)
-                .setTitle("Title")
-                .setMessage("Message")
-                .setPositiveButton(R.drawable.style_subpage_btn_yes, new DialogInterface.OnClickListener()
-                {
-                    public void onClick(DialogInterface d, int which)
-                    {
-                        clicked[0] = which;
-                    }
-                })
-                .setNegativeButton(R.drawable.style_subpage_btn_no, null)
-                .create();
-        dialog.show();
+	@Test
+	public void showsTitleMessageIconAndButtonsAndRunsTheListener()
+	{
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final int[] clicked = { -1 };
+		CustomDialog dialog = new CustomDialog.Builder(activity)
+				.setTitle("Title")
+				.setMessage("Message")
+				.setPositiveButton(R.drawable.style_subpage_btn_yes, new DialogInterface.OnClickListener()
+				{
+					public void onClick(DialogInterface d, int which)
+					{
+						clicked[0] = which;
+					}
+				})
+				.setNegativeButton(R.drawable.style_subpage_btn_no, null)
+				.create();
+		dialog.show();
 
-        assertEquals("Title", ((TextView) dialog.findViewById(R.id.txtTitle)).getText().toString());
-        assertEquals("Message", ((CTextView) dialog.findViewById(R.id.txtMessage)).getText().toString());
-        assertEquals(R.drawable.alert_icon_basic,
-                Shadows.shadowOf(((ImageView) dialog.findViewById(R.id.imgIcon)).getDrawable()).getCreatedFromResId());
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.btnNegative).getVisibility());
-        assertEquals(View.GONE, dialog.findViewById(R.id.btnNeutral).getVisibility());
-        assertTrue(((ImageButton) dialog.findViewById(R.id.btnPositive)).performClick());
-        assertEquals(DialogInterface.BUTTON_POSITIVE, clicked[0]);
-    }
+		assertEquals("Title", ((TextView) dialog.findViewById(R.id.txtTitle)).getText().toString());
+		assertEquals("Message", ((CTextView) dialog.findViewById(R.id.txtMessage)).getText().toString());
+		assertEquals(R.drawable.alert_icon_basic,
+				Shadows.shadowOf(((ImageView) dialog.findViewById(R.id.imgIcon)).getDrawable()).getCreatedFromResId());
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.btnNegative).getVisibility());
+		assertEquals(View.GONE, dialog.findViewById(R.id.btnNeutral).getVisibility());
+		assertTrue(((ImageButton) dialog.findViewById(R.id.btnPositive)).performClick());
+		assertEquals(DialogInterface.BUTTON_POSITIVE, clicked[0]);
+	}
 }

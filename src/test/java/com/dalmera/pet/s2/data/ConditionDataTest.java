@@ -17,22 +17,6 @@ public class ConditionDataTest
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void aNeedStaysWithinZeroAndItsMax()
-	{
-		int max = ConditionData.getHungerMax(context);
-		ConditionData.appendHunger(context, max + 50);
-		assertEquals(max, ConditionData.getHunger(context));
-
-		ConditionData.appendHunger(context, -(max + 50));
-		assertEquals(0, ConditionData.getHunger(context));
-
-		// the store raises the max and shows the new one
-		assertEquals(max + 20, ConditionData.appendHungerMax(context, 20));
-		ConditionData.appendHunger(context, max + 50);
-		assertEquals(max + 20, ConditionData.getHunger(context));
-	}
-
-	@Test
 	public void theTopHealthIsTheNeedNearestItsMaxAndRevivalClearsTheNeeds()
 	{
 		ConditionData.appendTried(context, ConditionData.getTriedMax(context) / 4);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +16,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dalmera.pet.Host;
 import com.dalmera.pet.s1.crypto.R;
 import com.dalmera.pet.s2.util.DownloaderTask;
 import com.dalmera.pet.s2.view.popup.ActionActivity;
@@ -83,20 +83,13 @@ public class Play
 	/** Clicks a button (R.id.btnPositive, btnNegative) of the dialog on top; the window gets the focus back. */
 	public static void press(ActivityController<?> game, int button)
 	{
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(button).performClick();
+		Host.press(button);
 		game.windowFocusChanged(true);
 	}
 
 	public static boolean dialogShown()
 	{
 		return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-	}
-
-	/** The message of the dialog on top. */
-	public static String message()
-	{
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString();
 	}
 
 	/** Back, then Yes in the quit dialog. */

@@ -1,6 +1,7 @@
 package com.dalmera.pet.s2.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +47,15 @@ public class PushServicesTest
 		return Robolectric.buildService(type, intent).create().startCommand(0, 1);
 	}
 
+	/** A rest of the given length from now, as the Action screen starts it. */
+	private ServiceController<SleepService> rest(long ms)
+	{
+		long now = new Date().getTime();
+		SleepData.setStart(app, now);
+		SleepData.setEnd(app, now + ms);
+		return started(SleepService.class, "com.dalmera.pet.s2.service.SleepService");
+	}
+
 	private void tick(Service service) throws Exception
 	{
 		Field handler = service.getClass().getDeclaredField("timerHandler");
@@ -80,14 +90,13 @@ public class PushServicesTest
 	public void theSleepServiceTellsWhenTheRestIsOver() throws Exception
 	{
 		PushEnableData.setPush(app, true);
-		// a rest as the Action screen starts it
-		SleepData.setStart(app, new Date().getTime());
-		SleepData.setEnd(app, new Date().getTime() + 1000);
-		ServiceController<SleepService> controller = started(SleepService.class, "com.dalmera.pet.s2.service.SleepService");
-		tick(controller.get());
+		ServiceController<SleepService> resting = rest(60000);
+		tick(resting.get());
+		assertFalse(shadowOf(resting.get()).isStoppedBySelf());
+		resting.destroy();
 		assertNull(notice(10041));
 
-		Thread.sleep(1100);
+		ServiceController<SleepService> controller = rest(0);
 		tick(controller.get());
 		assertTrue(shadowOf(controller.get()).isStoppedBySelf());
 		controller.destroy();

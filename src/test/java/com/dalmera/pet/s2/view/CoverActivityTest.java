@@ -18,6 +18,7 @@ import com.dalmera.pet.s2.main.eng.PetActivity;
 import com.dalmera.pet.stub.GameServer;
 import com.priterix.util.R;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -98,12 +99,11 @@ public class CoverActivityTest extends Day
 		CoverActivity cover = cover(3, "gold", 1000);
 		cover.findViewById(R.id.btnYes).performClick();
 		assertEquals(500, GoldData.getGold(app));
+		// it fails or gives 10 to 49 EXP by chance: whichever, the message tells the EXP given
 		int exp = LevelData.getExp(app);
-		if (exp == 0)
-			assertEquals(text(R.string.msg_37), msg(cover));
-		else
-			assertEquals(text(R.string.msg_38, String.valueOf(exp), R.string.msg_39), msg(cover));
 		assertTrue(exp == 0 || (exp >= 10 && exp < 50));
+		assertTrue(Arrays.asList(text(R.string.msg_37), text(R.string.msg_38, String.valueOf(exp), R.string.msg_39)).contains(msg(cover)));
+		assertEquals(exp, Integer.parseInt("0" + msg(cover).replaceAll("\\D", "")));
 		assertEquals(View.VISIBLE, cover.findViewById(R.id.btnOk).getVisibility());
 	}
 
@@ -163,7 +163,7 @@ public class CoverActivityTest extends Day
 		later(10);
 		assertEquals(app.getString(R.string.inapp_no_service), ShadowToast.getTextOfLatestToast());
 		assertEquals(ConditionData.getHungerMax(app), ConditionData.getHunger(app));
-		await(() -> GameServer.calls().stream().skip(before).anyMatch("invoice_pre.php"::equals)); // other screens' calls may come first
+		waitUntil(() -> GameServer.calls().stream().skip(before).anyMatch("invoice_pre.php"::equals)); // other screens' calls may come first
 		List<String> calls = GameServer.calls().stream().skip(before).collect(Collectors.toList());
 		assertTrue(calls.contains("invoice_pre.php"));
 		assertFalse(calls.contains("invoice.php"));

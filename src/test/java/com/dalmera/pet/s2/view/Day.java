@@ -4,30 +4,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.dalmera.pet.Host;
 import com.dalmera.pet.s2.data.DressData;
-import com.priterix.util.R;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -78,37 +73,9 @@ public abstract class Day extends Host
 		ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(ms));
 	}
 
-	/** Waits in real time (background threads, java.util.Timer) while the main looper runs, until the condition holds. */
-	protected void await(BooleanSupplier condition) throws InterruptedException
-	{
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++)
-		{
-			Thread.sleep(20);
-			ShadowLooper.shadowMainLooper().idle();
-		}
-	}
-
 	protected Intent next()
 	{
 		return shadowOf(app).getNextStartedActivity();
-	}
-
-	protected Dialog dialog()
-	{
-		return ShadowDialog.getLatestDialog();
-	}
-
-	/** Title and message of the latest CustomDialog. */
-	protected String dialogText()
-	{
-		Dialog dialog = dialog();
-		return ((TextView) dialog.findViewById(R.id.txtTitle)).getText() + "|" + ((TextView) dialog.findViewById(R.id.txtMessage)).getText();
-	}
-
-	protected void press(int button)
-	{
-		dialog().findViewById(button).performClick();
-		later(10);
 	}
 
 	protected void touch(View view, int action, float x, float y)

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Gallery;
 
+import com.dalmera.pet.Host;
 import com.dalmera.pet.s2.data.CashData;
 import com.dalmera.pet.s2.data.ConditionData;
 import com.dalmera.pet.s2.data.DressData;
@@ -25,9 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class DressRoomActivityTest extends ShopsHost
+public class DressRoomActivityTest extends Host
 {
 	private static final String[] DRESSES = { "onepiece", "teacher", "student", "nurse", "santa", "bikini" };
 	private final Context app = RuntimeEnvironment.getApplication();
@@ -45,13 +47,13 @@ public class DressRoomActivityTest extends ShopsHost
 	private Intent wear(int position, boolean buy) throws Exception
 	{
 		((Gallery) room.findViewById(R.id.gallery)).performItemClick(null, position, position);
-		idle();
+		ShadowLooper.shadowMainLooper().idle();
 		if (buy)
-			click(R.id.btnPositive);
-		assertEquals(app.getString(R.string.msg_32) + "7" + app.getString(R.string.msg_33).replace("<br>", "\n"), message());
-		click(R.id.btnPositive);
+			press(R.id.btnPositive);
+		assertEquals(app.getString(R.string.msg_32) + "7" + app.getString(R.string.msg_33).replace("<br>", "\n"), dialogText(R.id.txtMessage));
+		press(R.id.btnPositive);
 		ShadowActivity shadow = Shadows.shadowOf(room);
-		waitFor(() -> shadow.peekNextStartedActivity() != null);
+		waitUntil(() -> shadow.peekNextStartedActivity() != null);
 		for (String dress : DRESSES)
 			assertEquals(1048576, new File("/sdcard/data/com.dalmera.pet/s2/m_main_" + dress + ".mp4.rox").length());
 		assertTrue(room.isFinishing());
@@ -91,8 +93,8 @@ public class DressRoomActivityTest extends ShopsHost
 	{
 		CashData.appendCash(app, 400);
 		room.findViewById(R.id.btnAllBuy).performClick();
-		assertTrue(message().contains("324" + app.getString(R.string.cash)));
-		click(R.id.btnPositive);
+		assertTrue(dialogText(R.id.txtMessage).contains("324" + app.getString(R.string.cash)));
+		press(R.id.btnPositive);
 
 		assertEquals(76, CashData.getCash(app));
 		assertTrue(ItemLockData.getDressIndex(app, "m_main_bikini") >= 0);

@@ -40,7 +40,7 @@ public class DressUpActivityTest extends Day
 		assertEquals(starts, DressData.getCueStartPoints());
 		assertEquals(16, DressData.getCueEndPoints().size());
 
-		await(() -> dressUp.isFinishing());
+		waitUntil(() -> dressUp.isFinishing());
 		assertFalse(new File(app.getFilesDir(), "m_dating_0001.mp4").exists());
 		assertEquals(StageActivity.class.getName(), next().getComponent().getClassName());
 		assertTrue(dressUp.isFinishing());

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.dalmera.pet.Host;
 import com.priterix.util.R;
 
 import java.io.File;
@@ -16,9 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImageViewActivityTest extends ShopsHost
+public class ImageViewActivityTest extends Host
 {
 	@Test
 	public void anEndingDownloadsTheMissingPicturesThenStopsAtDecryption() throws Exception
@@ -32,9 +34,9 @@ public class ImageViewActivityTest extends ShopsHost
 		intent.putExtra("xml_movie_pre_download_list", 5);
 		Activity images = Robolectric.buildActivity(ImageViewActivity.class, intent).setup().get();
 
-		assertEquals(app.getString(R.string.msg_32) + "41" + app.getString(R.string.msg_33).replace("<br>", "\n"), message());
-		click(R.id.btnPositive);
-		waitFor(() -> !dialog().isShowing());
+		assertEquals(app.getString(R.string.msg_32) + "41" + app.getString(R.string.msg_33).replace("<br>", "\n"), dialogText(R.id.txtMessage));
+		press(R.id.btnPositive);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		for (int i = 1; i <= 10; i++)
 			assertEquals(1048576, new File(String.format("/sdcard/data/com.dalmera.pet/s2/ending_2_%04d.JPG.rox", i)).length());
 		// Crypto's native key library is not part of the project: the pictures are never decrypted or shown

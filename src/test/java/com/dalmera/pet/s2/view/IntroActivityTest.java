@@ -28,7 +28,7 @@ public class IntroActivityTest extends Day
 		assertEquals(View.GONE, intro.findViewById(R.id.layoutLoading).getVisibility());
 
 		shadowOf(video).getOnCompletionListener().onCompletion(null);
-		assertTrue(dialogText().startsWith(intro.getString(R.string.intro_title)));
+		assertEquals(intro.getString(R.string.intro_title), dialogText(R.id.txtTitle));
 		press(R.id.btnPositive);
 		assertEquals(1, LevelData.getIntro(app));
 		Intent dressUp = next();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalmera.pet.Host;
 import com.dalmera.pet.s2.data.CashData;
 import com.dalmera.pet.s2.data.ConditionData;
 import com.dalmera.pet.s2.data.ItemLockData;
@@ -23,9 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class ItemsActivityTest extends ShopsHost
+public class ItemsActivityTest extends Host
 {
 	private final Context app = RuntimeEnvironment.getApplication();
 
@@ -40,7 +42,7 @@ public class ItemsActivityTest extends ShopsHost
 	private static void tap(Activity items, int position)
 	{
 		((ListView) items.findViewById(R.id.list)).performItemClick(null, position, position);
-		idle();
+		ShadowLooper.shadowMainLooper().idle();
 	}
 
 	private static void assertPlays(Activity items, String movie)
@@ -58,7 +60,7 @@ public class ItemsActivityTest extends ShopsHost
 		CashData.appendCash(app, 25);
 		Activity items = open();
 		tap(items, 0);
-		click(R.id.btnPositive);
+		press(R.id.btnPositive);
 
 		assertEquals(15, CashData.getCash(app));
 		assertEquals(5, ConditionData.getSmart(app));
@@ -73,8 +75,8 @@ public class ItemsActivityTest extends ShopsHost
 		CashData.appendCash(app, 1100);
 		Activity items = open();
 		items.findViewById(R.id.btnAllBuy).performClick();
-		assertTrue(message().contains("1080" + app.getString(R.string.cash)));
-		click(R.id.btnPositive);
+		assertTrue(dialogText(R.id.txtMessage).contains("1080" + app.getString(R.string.cash)));
+		press(R.id.btnPositive);
 
 		assertEquals(20, CashData.getCash(app));
 		assertTrue(ItemLockData.getPresentIndex(app, "m_present_0001") >= 0);
@@ -103,12 +105,12 @@ public class ItemsActivityTest extends ShopsHost
 		CashData.appendCash(app, 15);
 		Activity items = open();
 		tap(items, 1);
-		assertEquals(app.getString(R.string.level) + app.getString(R.string.buy_msg_fin_f), message());
+		assertEquals(app.getString(R.string.level) + app.getString(R.string.buy_msg_fin_f), dialogText(R.id.txtMessage));
 
 		LevelData.addExp(app, 750);
 		tap(items, 1);
-		assertEquals(app.getString(R.string.msg_48).replace("<br>", "\n"), message());
-		click(R.id.btnPositive);
+		assertEquals(app.getString(R.string.msg_48).replace("<br>", "\n"), dialogText(R.id.txtMessage));
+		press(R.id.btnPositive);
 		Intent store = Shadows.shadowOf(items).getNextStartedActivity();
 		assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
 		assertEquals(R.id.txtCash, store.getIntExtra("tab", 0));

@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
+import com.dalmera.pet.Host;
 import com.dalmera.pet.s2.data.ItemLockData;
 import com.dalmera.pet.s2.data.LevelData;
 import com.dalmera.pet.s2.data.SecretMovieData;
@@ -32,10 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MovieActivityTest extends ShopsHost
+public class MovieActivityTest extends Host
 {
 	private final Context app = RuntimeEnvironment.getApplication();
 
@@ -55,7 +57,7 @@ public class MovieActivityTest extends ShopsHost
 	private static void tap(Activity movies, int position)
 	{
 		((GridView) movies.findViewById(R.id.grid)).performItemClick(null, position, position);
-		idle();
+		ShadowLooper.shadowMainLooper().idle();
 	}
 
 	@Test
@@ -81,7 +83,7 @@ public class MovieActivityTest extends ShopsHost
 		LevelData.addExp(app, 210);
 		Activity movies = open();
 		tap(movies, 1);
-		assertEquals(app.getString(R.string.msg_42), message());
+		assertEquals(app.getString(R.string.msg_42), dialogText(R.id.txtMessage));
 		tap(movies, 0);
 		Intent video = Shadows.shadowOf(movies).getNextStartedActivity();
 		assertEquals(VideoViewActivity.class.getName(), video.getComponent().getClassName());
@@ -90,10 +92,10 @@ public class MovieActivityTest extends ShopsHost
 
 		movies.findViewById(R.id.txtSecret).performClick();
 		tap(movies, 0);
-		assertEquals(app.getString(R.string.msg_43), message());
+		assertEquals(app.getString(R.string.msg_43), dialogText(R.id.txtMessage));
 		movies.findViewById(R.id.txtEnding).performClick();
 		tap(movies, 0);
-		assertEquals(app.getString(R.string.msg_44), message());
+		assertEquals(app.getString(R.string.msg_44), dialogText(R.id.txtMessage));
 	}
 
 	@Test
@@ -104,11 +106,11 @@ public class MovieActivityTest extends ShopsHost
 		int calls = GameServer.calls().size();
 		movies.findViewById(R.id.btnBuyAll).performClick();
 		// a progress dialog, without a title view, stands while the server is asked
-		waitFor(() -> dialog().findViewById(R.id.txtTitle) != null
-				&& ((TextView) dialog().findViewById(R.id.txtTitle)).getText().toString().equals(app.getString(R.string.information_title)));
+		waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txtTitle) != null
+				&& dialogText(R.id.txtTitle).equals(app.getString(R.string.information_title)));
 		assertTrue(GameServer.calls().stream().skip(calls).collect(Collectors.toList()).contains("buy_all_movie_verify.php"));
 
-		click(R.id.btnPositive);
+		press(R.id.btnPositive);
 		assertEquals(app.getString(R.string.inapp_no_service), ShadowToast.getTextOfLatestToast());
 		assertFalse(ItemLockData.getMovie(app));
 		assertEquals(View.VISIBLE, movies.findViewById(R.id.btnBuyAll).getVisibility());
@@ -122,8 +124,8 @@ public class MovieActivityTest extends ShopsHost
 				new BuyAllMovieTaskObject("http://api.example", 7002, UserData.getUserAndroidID(app.getContentResolver())).getData());
 		Activity movies = open();
 		movies.findViewById(R.id.btnBuyAll).performClick();
-		waitFor(() -> ItemLockData.getMovie(app));
-		assertEquals(app.getString(R.string.msg_57), message());
+		waitUntil(() -> ItemLockData.getMovie(app));
+		assertEquals(app.getString(R.string.msg_57), dialogText(R.id.txtMessage));
 		assertEquals(View.GONE, movies.findViewById(R.id.btnBuyAll).getVisibility());
 		assertEquals("m_dating_0025", thumb(movies, 24));
 	}
@@ -138,6 +140,6 @@ public class MovieActivityTest extends ShopsHost
 		movies.onRequestPurchaseResponse("buy_all_movie", BillingRequest.ResponseCode.RESULT_OK);
 		movies.onPurchaseStateChanged("buy_all_movie", Transaction.PurchaseState.PURCHASED);
 		assertTrue(ItemLockData.getMovie(app));
-		assertEquals(app.getString(R.string.msg_56), message());
+		assertEquals(app.getString(R.string.msg_56), dialogText(R.id.txtMessage));
 	}
 }

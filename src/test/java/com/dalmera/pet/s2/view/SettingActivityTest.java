@@ -24,6 +24,7 @@ import java.net.URLDecoder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest extends Day
@@ -65,7 +66,7 @@ public class SettingActivityTest extends Day
 	{
 		SettingActivity setting = setting();
 		tap(setting.findViewById(R.id.layoutHelp));
-		ViewGroup pictures = (ViewGroup) ((ViewGroup) ((ViewGroup) dialog().findViewById(R.id.content)).getChildAt(0)).getChildAt(0);
+		ViewGroup pictures = (ViewGroup) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getChildAt(0)).getChildAt(0);
 		for (int i = 0; i < 11; i++)
 			assertEquals(setting.getResources().getIdentifier("howtoplay_" + (i + 1), "drawable", setting.getPackageName()),
 					drawn((ImageView) pictures.getChildAt(i)));
@@ -104,7 +105,7 @@ public class SettingActivityTest extends Day
 	public void theNoticeComesFromTheServer()
 	{
 		tap(setting().findViewById(R.id.layoutNotice));
-		TextView notice = (TextView) ((ViewGroup) dialog().findViewById(R.id.content)).getChildAt(0);
+		TextView notice = (TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getChildAt(0);
 		assertTrue(notice.getText().toString().startsWith("Welcome back!"));
 	}
 }

@@ -40,7 +40,7 @@ public class SleepActivityTest extends Day
 		new File(MOVIES + "m_game_rest_0001.mp4.rox").delete();
 		SleepActivity sleep = start(SleepActivity.class, screen(SleepActivity.class));
 		VideoView video = (VideoView) sleep.findViewById(R.id.video);
-		await(() -> shadowOf(video).getVideoPath() != null);
+		waitUntil(() -> shadowOf(video).getVideoPath() != null);
 		assertEquals(MovieUtil.getSavePath("m_game_rest_0001", app), shadowOf(video).getVideoPath());
 		prepare(video, 1000);
 		assertEquals(View.VISIBLE, sleep.findViewById(R.id.layoutBtn).getVisibility());
@@ -65,7 +65,7 @@ public class SleepActivityTest extends Day
 	{
 		SleepActivity sleep = rest(0, 90 * 60000, 20, -10);
 		assertEquals(View.VISIBLE, sleep.findViewById(R.id.layoutTime).getVisibility());
-		await(() -> !text(sleep, R.id.txtHour).equals("00"));
+		waitUntil(() -> !text(sleep, R.id.txtHour).equals("00"));
 		assertEquals("1", text(sleep, R.id.txtHour));
 		assertEquals("29", text(sleep, R.id.txtMinute));
 	}
@@ -75,7 +75,7 @@ public class SleepActivityTest extends Day
 	{
 		ConditionData.appendTried(app, 30);
 		SleepActivity sleep = rest(0, 1500, 20, -10);
-		await(() -> sleep.isFinishing());
+		waitUntil(() -> sleep.isFinishing());
 		assertEquals(20, ConditionData.getHunger(app));
 		assertEquals(20, ConditionData.getTried(app));
 		assertEquals(0, SleepData.getEnd(app));
@@ -88,7 +88,7 @@ public class SleepActivityTest extends Day
 		GoldData.appendGold(app, 5000);
 		SleepActivity sleep = rest(0, 45 * 60000, 20, 0);
 		sleep.findViewById(R.id.btnReveille).performClick();
-		assertTrue(dialogText().contains("3,000"));
+		assertTrue(dialogText(R.id.txtMessage).contains("3,000"));
 		press(R.id.btnPositive);
 		assertEquals(2000, GoldData.getGold(app));
 		assertEquals(20, ConditionData.getHunger(app));

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.dalmera.pet.s2.data.CashData;
 import com.dalmera.pet.s2.data.ConditionData;
 import com.dalmera.pet.s2.data.DressData;
 import com.dalmera.pet.s2.data.GoldData;
@@ -34,6 +33,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StageActivityTest extends Day
@@ -68,7 +68,7 @@ public class StageActivityTest extends Day
 		assertFalse(DressData.getDressShow(app));
 
 		// first visit: the eleven help pictures, in order
-		ViewGroup pictures = (ViewGroup) ((ViewGroup) dialog().findViewById(R.id.content)).getChildAt(0);
+		ViewGroup pictures = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getChildAt(0);
 		pictures = (ViewGroup) pictures.getChildAt(0);
 		assertEquals(R.drawable.howtoplay_1, drawn((ImageView) pictures.getChildAt(0)));
 		assertEquals(R.drawable.howtoplay_11, drawn((ImageView) pictures.getChildAt(10)));
@@ -150,7 +150,8 @@ public class StageActivityTest extends Day
 		ConditionData.appendHunger(app, ConditionData.getHungerMax(app) * 8 / 10);
 		StageActivity stage = stage();
 		assertEquals(R.drawable.stage_left_condition_bad, drawn((ImageView) stage.findViewById(R.id.imgCondition)));
-		assertEquals(stage.getString(R.string.sos_category_hunger_title) + "|" + stage.getString(R.string.sos_category_hunger_msg), dialogText());
+		assertEquals(stage.getString(R.string.sos_category_hunger_title), dialogText(R.id.txtTitle));
+		assertEquals(stage.getString(R.string.sos_category_hunger_msg), dialogText(R.id.txtMessage));
 		press(R.id.btnPositive);
 		Intent action = next();
 		assertEquals(ActionActivity.class.getName(), action.getComponent().getClassName());
@@ -181,8 +182,8 @@ public class StageActivityTest extends Day
 
 		stage.findViewById(R.id.btnGift).performClick();
 		assertEquals(2, LevelData.getLevel(app));
-		assertTrue(dialogText().startsWith("Playtime|She wants to play with you. Play now?"));
-		assertTrue(Arrays.asList(0, 10, 20, 30).contains(CashData.getCash(app)));
+		assertEquals("Playtime", dialogText(R.id.txtTitle));
+		assertTrue(dialogText(R.id.txtMessage).startsWith("She wants to play with you. Play now?"));
 		press(R.id.btnPositive);
 		Intent action = next();
 		assertEquals(ActionActivity.class.getName(), action.getComponent().getClassName());
@@ -236,7 +237,7 @@ public class StageActivityTest extends Day
 	{
 		int before = GameServer.calls().size();
 		stage();
-		await(() -> GameServer.calls().stream().skip(before).collect(Collectors.toList()).containsAll(Arrays.asList("launch.php", "status.php")));
+		waitUntil(() -> GameServer.calls().stream().skip(before).collect(Collectors.toList()).containsAll(Arrays.asList("launch.php", "status.php")));
 		List<String> calls = GameServer.calls().stream().skip(before).collect(Collectors.toList());
 		assertTrue(calls.toString(), calls.containsAll(Arrays.asList("launch.php", "status.php")));
 	}

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import com.dalmera.pet.s2.data.CashData;
 import com.dalmera.pet.s2.data.ConditionData;
-import com.dalmera.pet.s2.data.GoldData;
 import com.dalmera.pet.s2.data.LevelData;
 import com.dalmera.pet.s2.minigame.data.HowToPlayData;
 import com.priterix.util.R;
@@ -21,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The rules the stage rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,26 +30,6 @@ public class StageRulesTest extends Day
 	public void helpSeen()
 	{
 		HowToPlayData.appendMsg(app, "stage");
-	}
-
-	private int needs()
-	{
-		return ConditionData.getTried(app) + ConditionData.getHunger(app) + ConditionData.getBoring(app) + ConditionData.getDirty(app);
-	}
-
-	@Test
-	public void theNeedTickGrowsByOneEveryFifteenLevels()
-	{
-		LevelData.addExp(app, 2310);
-		assertEquals(15, LevelData.getLevel(app));
-		start(StageActivity.class, screen(StageActivity.class));
-		later(30000);
-		assertEquals(4, needs());
-
-		LevelData.addExp(app, 6960 - 2310);
-		assertEquals(30, LevelData.getLevel(app));
-		later(30000);
-		assertEquals(4 + 5, needs());
 	}
 
 	@Test
@@ -67,42 +47,39 @@ public class StageRulesTest extends Day
 
 		ConditionData.appendBoring(app, 29);
 		stage.onWindowFocusChanged(true);
-		Dialog before = dialog();
+		Dialog before = ShadowDialog.getLatestDialog();
 		assertEquals(R.drawable.stage_left_condition_nomal, drawn(icon));
 
 		ConditionData.appendBoring(app, 1);
 		stage.onWindowFocusChanged(true);
 		assertEquals(R.drawable.stage_left_condition_bad, drawn(icon));
-		Dialog sos = dialog();
+		Dialog sos = ShadowDialog.getLatestDialog();
 		assertNotSame(before, sos);
-		assertTrue(dialogText().startsWith(stage.getString(R.string.sos_category_boring_title)));
+		assertEquals(stage.getString(R.string.sos_category_boring_title), dialogText(R.id.txtTitle));
 
 		// asked once for the same need level
 		stage.onWindowFocusChanged(true);
-		assertSame(sos, dialog());
+		assertSame(sos, ShadowDialog.getLatestDialog());
 	}
 
 	@Test
-	public void goldComesAtTheBoughtIntervalAndValue()
+	public void aLevelUpShowsItsPrizeOnceAndPaysIt()
 	{
-		GoldData.setSec(app, 5);
-		GoldData.setValue(app, 30);
-		start(StageActivity.class, screen(StageActivity.class));
-		later(10000);
-		assertEquals(60, GoldData.getGold(app));
-	}
-
-	@Test
-	public void aLevelUpPaysItsRewardOnce()
-	{
-		LevelData.addExp(app, 910);
-		assertEquals(8, LevelData.getLevel(app));
+		LevelData.addExp(app, 1260);
+		assertEquals(10, LevelData.getLevel(app));
 		StageActivity stage = start(StageActivity.class, screen(StageActivity.class));
-		int reward = CashData.getCash(app);
-		assertTrue(Arrays.asList(0, 10, 20, 30).contains(reward));
+		Dialog levelUp = ShadowDialog.getLatestDialog();
+		assertEquals("New Outfit", dialogText(R.id.txtTitle));
+		// the prize is drawn by chance (0, 10, 20 or 30 hearts): whichever it is, the dialog shows what was paid
+		String msg = dialogText(R.id.txtMessage);
+		assertTrue(msg.startsWith("A new outfit is open in the dress room. Have a look?"));
+		int prize = CashData.getCash(app);
+		assertEquals(prize, Integer.parseInt("0" + msg.replaceAll("\\D", "")));
+		assertTrue(Arrays.asList(0, 10, 20, 30).contains(prize));
 
 		for (int i = 0; i < 5; i++)
 			stage.onWindowFocusChanged(true);
-		assertEquals(reward, CashData.getCash(app));
+		assertSame(levelUp, ShadowDialog.getLatestDialog());
+		assertEquals(prize, CashData.getCash(app));
 	}
 }

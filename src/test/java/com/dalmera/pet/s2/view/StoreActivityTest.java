@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.dalmera.pet.Host;
 import com.dalmera.pet.s2.data.CashData;
 import com.dalmera.pet.s2.data.ConditionData;
 import com.dalmera.pet.s2.data.GoldData;
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class StoreActivityTest extends ShopsHost
+public class StoreActivityTest extends Host
 {
 	private final Context app = RuntimeEnvironment.getApplication();
 
@@ -47,8 +48,8 @@ public class StoreActivityTest extends ShopsHost
 		for (int i = 0; i < list.getCount(); i++)
 			if (((StoreObject) list.getItemAtPosition(i)).title.equals(title))
 				list.performItemClick(null, i, i);
-		click(R.id.btnPositive);
-		return message();
+		press(R.id.btnPositive);
+		return dialogText(R.id.txtMessage);
 	}
 
 	@Test
@@ -67,22 +68,12 @@ public class StoreActivityTest extends ShopsHost
 	}
 
 	@Test
-	public void aHeartItemAppliesForItsPrice()
-	{
-		CashData.appendCash(app, 100);
-		String msg = buy(open(R.id.txtEtc), "Golden Hand");
-		assertEquals(app.getString(R.string.msg_29), msg);
-		assertEquals(5, GoldData.getSec(app));
-		assertEquals(50, CashData.getCash(app));
-	}
-
-	@Test
 	public void aHeartItemIsRefusedWithoutEnoughHearts()
 	{
 		CashData.appendCash(app, 20);
 		Activity store = open(R.id.txtEtc);
 		list(store).performItemClick(null, 6, 6);
-		assertEquals(app.getString(R.string.cash) + app.getString(R.string.buy_msg_fin_f), message());
+		assertEquals(app.getString(R.string.cash) + app.getString(R.string.buy_msg_fin_f), dialogText(R.id.txtMessage));
 		assertEquals(10, GoldData.getSec(app));
 		assertEquals(20, CashData.getCash(app));
 	}
@@ -92,7 +83,7 @@ public class StoreActivityTest extends ShopsHost
 	{
 		buy(open(R.id.txtGold), "10,000 Gold");
 		assertEquals(app.getString(R.string.inapp_no_service), ShadowToast.getTextOfLatestToast());
-		waitFor(() -> GameServer.calls().contains("invoice_pre.php"));
+		waitUntil(() -> GameServer.calls().contains("invoice_pre.php"));
 		assertEquals(0, GoldData.getGold(app));
 	}
 

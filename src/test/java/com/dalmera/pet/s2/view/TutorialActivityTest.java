@@ -25,7 +25,7 @@ public class TutorialActivityTest extends Day
 		movie.delete();
 		TutorialActivity tutorial = start(TutorialActivity.class, screen(TutorialActivity.class));
 		View guide = tutorial.findViewById(R.id.layoutGuide);
-		await(() -> guide.getVisibility() == View.VISIBLE);
+		waitUntil(() -> guide.getVisibility() == View.VISIBLE);
 		assertTrue(movie.exists());
 
 		ImageView page = (ImageView) tutorial.findViewById(R.id.imgBg);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.dalmera.pet.Host;
 import com.priterix.util.R;
 
 import java.io.File;
@@ -17,9 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class VideoViewActivityTest extends ShopsHost
+public class VideoViewActivityTest extends Host
 {
 	private static final String FOLDER = "/sdcard/data/com.dalmera.pet/s2/";
 	private final Context app = RuntimeEnvironment.getApplication();
@@ -35,9 +37,9 @@ public class VideoViewActivityTest extends ShopsHost
 	/** Answers the download question Yes and waits for the progress dialog to close. */
 	private static void download(String megabytes, Context app) throws Exception
 	{
-		assertEquals(app.getString(R.string.msg_32) + megabytes + app.getString(R.string.msg_33).replace("<br>", "\n"), message());
-		click(R.id.btnPositive);
-		waitFor(() -> !dialog().isShowing());
+		assertEquals(app.getString(R.string.msg_32) + megabytes + app.getString(R.string.msg_33).replace("<br>", "\n"), dialogText(R.id.txtMessage));
+		press(R.id.btnPositive);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -68,7 +70,7 @@ public class VideoViewActivityTest extends ShopsHost
 	{
 		new File(FOLDER + "m_dating_0001.mp4.rox").delete();
 		Activity video = play("m_dating_0001", 3);
-		click(R.id.btnNegative);
+		press(R.id.btnNegative);
 		assertTrue(video.isFinishing());
 	}
 }

@@ -16,8 +16,6 @@ import com.priterix.util.R;
 import com.ralbetor.ttp.core.AccountManager;
 import com.ralbetor.ttp.core.CommonUtil;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -175,7 +173,7 @@ public class GiftCardPayTest extends Host
 	private static void assertRefused(Activity screen, String payType) throws Exception
 	{
 		click(screen, R.id.ttp_btn_pay);
-		await(screen::isFinishing);
+		waitUntil(screen::isFinishing);
 		Intent result = Shadows.shadowOf(screen).getNextStartedActivity();
 		assertEquals(ActBSPayment.class.getName(), result.getComponent().getClassName());
 		assertEquals(payType, result.getStringExtra("PayType"));
@@ -215,17 +213,6 @@ public class GiftCardPayTest extends Host
 
 	private static void awaitVisible(Activity screen, int view) throws Exception
 	{
-		await(() -> screen.findViewById(view).getVisibility() == View.VISIBLE);
-	}
-
-	/** Lets the screen's threads talk to the stand-in and its handler take their messages. */
-	private static void await(BooleanSupplier done) throws Exception
-	{
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++)
-		{
-			Thread.sleep(20);
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
+		waitUntil(() -> screen.findViewById(view).getVisibility() == View.VISIBLE);
 	}
 }

@@ -19,8 +19,6 @@ import com.dalmera.pet.Host;
 import com.dalmera.pet.s2.main.eng.R;
 import com.ralbetor.ttp.core.AccountManager;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,8 +38,8 @@ public class TtpFlowTest extends Host
 	{
 		register();
 		startShop();
-		AlertDialog dialog = confirmDialog();
-		assertEquals("Pay 1100?", ((TextView) dialog.findViewById(R.id.ttp_tv_msg)).getText().toString());
+		confirmDialog();
+		assertEquals("Pay 1100?", dialogText(R.id.ttp_tv_msg));
 	}
 
 	@Test
@@ -128,7 +126,7 @@ public class TtpFlowTest extends Host
 	private AlertDialog confirmDialog() throws Exception
 	{
 		AlertDialog[] dialog = new AlertDialog[1];
-		until(() -> (dialog[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && dialog[0].findViewById(R.id.ttp_tv_msg) != null);
+		waitUntil(() -> (dialog[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && dialog[0].findViewById(R.id.ttp_tv_msg) != null);
 		return dialog[0];
 	}
 
@@ -162,19 +160,7 @@ public class TtpFlowTest extends Host
 	private Intent nextStarted() throws Exception
 	{
 		Intent[] next = new Intent[1];
-		until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		return next[0];
-	}
-
-	/** The shop's threads answer through the main looper: run it until the screen has done its part. */
-	private static void until(Callable<Boolean> done) throws Exception
-	{
-		boolean ok;
-		for (int i = 0; !(ok = done.call()) && i < 400; i++)
-		{
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(ok);
 	}
 }

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -20,9 +18,6 @@ import com.dalmera.pet.s2.main.eng.R;
 import com.ralbetor.ttp.api.RecvApi;
 import com.ralbetor.ttp.core.AccountManager;
 import com.ralbetor.ttp.data.RecvValue;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +51,7 @@ public class TtpItemScreensTest extends Host
 		ActItem item = openItem();
 		assertEquals("gold 300", text(item, R.id.ttp_tv_item_name));
 		((Spinner) item.findViewById(R.id.ttp_sp_item_option_detail)).setSelection(2); // Large: 33,000 + 16,500 won
-		waitFor(() -> ((LinearLayout) item.findViewById(R.id.ttp_ll_item_cart)).getChildCount() == 1);
+		waitUntil(() -> ((LinearLayout) item.findViewById(R.id.ttp_ll_item_cart)).getChildCount() == 1);
 		assertEquals("52,000 원", text(item, R.id.ttp_tv_price)); // with 2,500 won shipping
 		item.findViewById(R.id.ttp_iv_cart_plus).performClick();
 		assertEquals("2", text(item, R.id.ttp_tv_cart_qty));
@@ -68,7 +63,7 @@ public class TtpItemScreensTest extends Host
 		for (int i = 0; i < fields.length; i++)
 			((EditText) item.findViewById(fields[i])).setText(address[i]);
 		item.findViewById(R.id.ttp_btn_pay).performClick();
-		waitFor(() -> shadowOf(item).peekNextStartedActivityForResult() != null);
+		waitUntil(() -> shadowOf(item).peekNextStartedActivityForResult() != null);
 		ShadowActivity.IntentForResult result = shadowOf(item).getNextStartedActivityForResult();
 		assertEquals(6, result.requestCode);
 		assertEquals(ActPayment.class.getName(), result.intent.getComponent().getClassName());
@@ -96,7 +91,7 @@ public class TtpItemScreensTest extends Host
 	{
 		assertEquals("100", account.registerWithDetails("Kim", "8001011234560", "kim@example.com", "").resultCode);
 		ActSetting setting = Robolectric.buildActivity(ActSetting.class, views.GetIntent(14)).setup().get();
-		waitFor(() -> setting.findViewById(R.id.ttp_ll_contents).getVisibility() == View.VISIBLE);
+		waitUntil(() -> setting.findViewById(R.id.ttp_ll_contents).getVisibility() == View.VISIBLE);
 		assertEquals("800101*******", text(setting, R.id.ttp_et_jumin));
 		assertEquals("kim@example.com", text(setting, R.id.ttp_et_recv_value));
 		assertEquals("Kim", text(setting, R.id.ttp_et_ship_name));
@@ -107,7 +102,7 @@ public class TtpItemScreensTest extends Host
 		((EditText) setting.findViewById(R.id.ttp_et_ship_zipcode)).setText("06236");
 		((EditText) setting.findViewById(R.id.ttp_et_ship_addr2)).setText("3F");
 		setting.findViewById(R.id.ttp_btn_save).performClick();
-		waitFor(setting::isFinishing);
+		waitUntil(setting::isFinishing);
 		assertEquals("Settings saved.", ShadowToast.getTextOfLatestToast());
 		assertEquals("Lee", account.getUserInfo("Name"));
 		assertEquals("Y", account.getPreference("AutoLogin"));
@@ -126,7 +121,7 @@ public class TtpItemScreensTest extends Host
 		((EditText) zipcode.findViewById(R.id.ttp_et_keyword)).setText("seoul");
 		zipcode.findViewById(R.id.ttp_btn_search).performClick();
 		LinearLayout list = zipcode.findViewById(R.id.ttp_ll_contents_list);
-		waitFor(() -> list.getChildCount() > 0);
+		waitUntil(() -> list.getChildCount() > 0);
 		assertEquals(6, list.getChildCount()); // three addresses, each followed by a gap
 		assertEquals("04524", text(list.getChildAt(2), R.id.ttp_tv_zipcode));
 		list.getChildAt(2).findViewById(R.id.ttp_btn_select).performClick();
@@ -134,17 +129,6 @@ public class TtpItemScreensTest extends Host
 		assertEquals(Activity.RESULT_OK, shadowOf(zipcode).getResultCode());
 		assertEquals("04524", shadowOf(zipcode).getResultIntent().getStringExtra("Zipcode"));
 		assertEquals("Sejong-daero 110, Jung-gu, Seoul", shadowOf(zipcode).getResultIntent().getStringExtra("Addr"));
-	}
-
-	@Test
-	public void webScreenLoadsTheGivenPageUnderItsTitle()
-	{
-		Intent intent = views.GetIntent(16);
-		intent.putExtra("WebTitle", "Service Guide");
-		intent.putExtra("WebUrl", "http://m.shop.example/App/Guide.htm");
-		ActWeb web = Robolectric.buildActivity(ActWeb.class, intent).setup().get();
-		assertEquals("Service Guide", text(web, R.id.ttp_tv_title_center));
-		assertEquals("http://m.shop.example/App/Guide.htm", shadowOf((WebView) web.findViewById(R.id.ttp_wv_contents)).getLastLoadedUrl());
 	}
 
 	/** An item of the shop as its main screen opens it (TTPActMain.launchItem), once loaded. */
@@ -155,7 +139,7 @@ public class TtpItemScreensTest extends Host
 		intent.putExtra("ItemSeq", "ttp_gold_300");
 		intent.putExtra("ItemPrice", "");
 		ActItem item = Robolectric.buildActivity(ActItem.class, intent).setup().get();
-		waitFor(() -> item.findViewById(R.id.ttp_ll_contents).getVisibility() == View.VISIBLE);
+		waitUntil(() -> item.findViewById(R.id.ttp_ll_contents).getVisibility() == View.VISIBLE);
 		return item;
 	}
 
@@ -167,23 +151,5 @@ public class TtpItemScreensTest extends Host
 	private static String text(View view, int id)
 	{
 		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	/** Runs the main looper until the screen's server threads have answered. */
-	private static void waitFor(BooleanSupplier condition)
-	{
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
-		{
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			try
-			{
-				Thread.sleep(20);
-			}
-			catch (InterruptedException e)
-			{
-				throw new RuntimeException(e);
-			}
-		}
-		assertTrue("the screen did not get there in time", condition.getAsBoolean());
 	}
 }

@@ -34,8 +34,6 @@ import com.priterix.util.RootingHelper;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -94,10 +92,10 @@ public class PetActivityTest extends Host
 		PetActivity activity = launch(false);
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null && GameServer.calls().contains("user_gift_check.php"));
 		Dialog gift = ShadowDialog.getLatestDialog();
-		assertEquals("Happy \"holidays\"!\nEnjoy.", ((TextView) gift.findViewById(R.id.txtMessage)).getText().toString());
+		assertEquals("Happy \"holidays\"!\nEnjoy.", dialogText(R.id.txtMessage));
 		assertEquals(500, GoldData.getGold(context));
 		assertEquals(5, CashData.getCash(context));
-		gift.findViewById(R.id.btnPositive).performClick();
+		press(R.id.btnPositive);
 		waitUntil(() -> activity.findViewById(R.id.btnStart).getVisibility() == View.VISIBLE);
 
 		PetActivity again = launch(false);
@@ -119,7 +117,7 @@ public class PetActivityTest extends Host
 		assertTrue(text.getText().toString().startsWith("Welcome back!"));
 		assertTrue(text.getMovementMethod() instanceof LinkMovementMethod);
 		assertEquals(1, ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class).length);
-		notice.findViewById(R.id.btnPositive).performClick();
+		press(R.id.btnPositive);
 
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(shadowOf(ask).getMessage().toString().contains("Movie data of 11 MB"));
@@ -138,7 +136,7 @@ public class PetActivityTest extends Host
 		LevelData.setIntro(context, 1); // as the intro's OK does
 		PetActivity later = ready(launch(false));
 		later.findViewById(R.id.btnStart).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+		press(R.id.btnPositive);
 		Intent next = shadowOf(later).getNextStartedActivity();
 		assertEquals(DressUpActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("goStage", false));
@@ -210,23 +208,5 @@ public class PetActivityTest extends Host
 	{
 		waitUntil(() -> activity.findViewById(R.id.btnStart).getVisibility() == View.VISIBLE);
 		return activity;
-	}
-
-	/** Lets the looper and the real timers and network threads run until the condition holds (20 s at most). */
-	private static void waitUntil(BooleanSupplier condition)
-	{
-		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++)
-		{
-			try
-			{
-				Thread.sleep(50);
-			}
-			catch (InterruptedException e)
-			{
-				throw new RuntimeException(e);
-			}
-			ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50));
-		}
-		assertTrue("timed out", condition.getAsBoolean());
 	}
 }

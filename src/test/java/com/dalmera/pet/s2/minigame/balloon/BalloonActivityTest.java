@@ -118,7 +118,7 @@ public class BalloonActivityTest extends Host
 		spawn();
 		spawn();
 		escape();
-		assertEquals("2 EXP gained!", Play.message());
+		assertEquals("2 EXP gained!", dialogText(R.id.txtMessage));
 		Play.press(game, com.dalmera.pet.s1.crypto.R.id.btnPositive);
 		assertEquals(Activity.RESULT_OK, shadowOf(game.get()).getResultCode());
 		assertEquals(2, shadowOf(game.get()).getResultIntent().getIntExtra("exp", -1));
@@ -139,6 +139,6 @@ public class BalloonActivityTest extends Host
 			assertEquals(String.valueOf(stageLeft * 20), Play.text(game.get(), R.id.txtMiniGameStageTimer));
 		}
 		Play.tick(game.get(), "stageTimerHandler", 20);
-		assertEquals("0 EXP gained!", Play.message());
+		assertEquals("0 EXP gained!", dialogText(R.id.txtMessage));
 	}
 }

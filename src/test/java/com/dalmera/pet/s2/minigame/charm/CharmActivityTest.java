@@ -121,7 +121,7 @@ public class CharmActivityTest extends Host
 			assertEquals(String.valueOf(score), Play.text(game.get(), R.id.txtMiniGamePoint));
 			playTo(end(clip));
 		}
-		assertEquals(score + " EXP gained!", Play.message());
+		assertEquals(score + " EXP gained!", dialogText(R.id.txtMessage));
 		Play.press(game, com.dalmera.pet.s1.crypto.R.id.btnPositive);
 		assertEquals(Activity.RESULT_OK, shadowOf(game.get()).getResultCode());
 		assertEquals(score, shadowOf(game.get()).getResultIntent().getIntExtra("exp", -1));

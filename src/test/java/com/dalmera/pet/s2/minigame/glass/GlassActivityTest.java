@@ -113,6 +113,6 @@ public class GlassActivityTest extends Host
 		assertEquals(String.valueOf(Math.max(0, 100 - 50 * extra)), point());
 
 		Play.tick(game.get(), "stageTimerHandler", 57);
-		assertEquals(point() + " gold earned!", Play.message());
+		assertEquals(point() + " gold earned!", dialogText(R.id.txtMessage));
 	}
 }

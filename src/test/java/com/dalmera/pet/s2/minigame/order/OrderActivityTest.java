@@ -2,6 +2,7 @@ package com.dalmera.pet.s2.minigame.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -15,6 +16,9 @@ import com.dalmera.pet.s2.minigame.Play;
 import com.dalmera.pet.s2.minigame.R;
 import com.dalmera.pet.s2.minigame.order.data.AssetList;
 import com.dalmera.pet.s2.view.popup.ActionActivity;
+
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,20 +111,24 @@ public class OrderActivityTest extends Host
 	}
 
 	@Test
-	public void gameOverStopsTheClocksSoTheScoreShownIsTheScorePaid() throws Exception
+	public void gameOverStopsTheClocksSoTheScoreShownIsTheScorePaid()
 	{
 		play(null, true);
 		ReflectionHelpers.setField(game.get(), "score", 60);
 		ReflectionHelpers.setField(game.get(), "gameTimerCount", 1);
-		ReflectionHelpers.setField(game.get(), "stageTimerCount", 2);
-		for (int i = 0; i < 40 && !Play.dialogShown(); i++)
+		Play.tick(game.get(), "stageTimerHandler", 1);
+		assertEquals("60 gold earned!", dialogText(R.id.txtMessage));
+		// both clocks are cancelled: a cancelled Timer takes no more tasks
+		for (String clock : new String[] { "stageTimer", "frameTimer" })
 		{
-			Thread.sleep(100);
-			Play.idle();
+			Timer timer = ReflectionHelpers.getField(game.get(), clock);
+			assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask()
+			{
+				public void run()
+				{
+				}
+			}, 0));
 		}
-		assertEquals("60 gold earned!", Play.message());
-		Thread.sleep(2500);
-		Play.idle();
 		Play.press(game, com.dalmera.pet.s1.crypto.R.id.btnPositive);
 		assertEquals(60, shadowOf(game.get()).getResultIntent().getIntExtra("gold", -1));
 	}

@@ -108,7 +108,7 @@ public class PaparazzoActivityTest extends Host
 		assertEquals(R.drawable.paparazzo_failed, effect());
 
 		Play.tick(game.get(), "stageTimerHandler", 60 - 8);
-		assertEquals("50 gold earned!", Play.message());
+		assertEquals("50 gold earned!", dialogText(R.id.txtMessage));
 	}
 
 	@Test

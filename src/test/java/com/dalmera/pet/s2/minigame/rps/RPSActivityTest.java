@@ -101,6 +101,6 @@ public class RPSActivityTest extends Host
 			assertEquals(String.valueOf(score), point());
 			Play.tick(game.get(), "stageTimerHandler", round < 5 ? 5 : 3);
 		}
-		assertEquals(score + " EXP gained!", Play.message());
+		assertEquals(score + " EXP gained!", dialogText(R.id.txtMessage));
 	}
 }

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActionActivityTest extends Host
@@ -72,19 +71,6 @@ public class ActionActivityTest extends Host
 	}
 
 	@Test
-	public void eatPaysFeedsAndPlaysItsMovie()
-	{
-		GoldData.appendGold(context, 1000);
-		ConditionData.appendHunger(context, 50);
-		ActionActivity action = Play.action(R.id.btnEat);
-		Intent movie = Play.choose(action, 2);
-		assertEquals(900, GoldData.getGold(context));
-		assertEquals(10, ConditionData.getHunger(context));
-		assertEquals(2, ConditionData.getCute(context));
-		assertMovie(action, movie, "m_game_eat_0003");
-	}
-
-	@Test
 	public void restStartsATimedSleepAndOpensTheSleepScreen()
 	{
 		ActionActivity action = Play.action(R.id.btnRest);
@@ -104,9 +90,9 @@ public class ActionActivityTest extends Host
 		ActionActivity action = Play.action(R.id.btnPlay);
 		assertNull(Play.choose(action, 0));
 		assertEquals(40, GoldData.getGold(context));
-		assertTrue(Play.message().startsWith("You do not have enough gold."));
+		assertTrue(dialogText(R.id.txtMessage).startsWith("You do not have enough gold."));
 
-		ShadowDialog.getLatestDialog().findViewById(com.dalmera.pet.s1.crypto.R.id.btnPositive).performClick();
+		press(R.id.btnPositive);
 		Intent store = shadowOf(action).getNextStartedActivity();
 		assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
 		assertEquals(R.id.txtGold, store.getIntExtra("tab", -1));

@@ -32,23 +32,23 @@ public class RankingActivityTest extends Day
 		HowToPlayData.appendMsg(app, "stage");
 		int before = GameServer.calls().size();
 		start(StageActivity.class, screen(StageActivity.class));
-		await(() -> GameServer.calls().stream().skip(before).collect(Collectors.toList()).contains("status.php"));
+		waitUntil(() -> GameServer.calls().stream().skip(before).collect(Collectors.toList()).contains("status.php"));
 
 		RankingActivity ranking = start(RankingActivity.class, screen(RankingActivity.class));
 		TextView myRank = (TextView) ranking.findViewById(R.id.txtMyRank);
-		await(() -> myRank.getText().length() > 0);
+		waitUntil(() -> myRank.getText().length() > 0);
 		assertEquals(ranking.getString(R.string.msg_53) + "1", myRank.getText().toString());
 		assertEquals("(User ID : 9001)", ((TextView) ranking.findViewById(R.id.txtUserNo)).getText().toString());
 
 		ListView list = (ListView) ranking.findViewById(R.id.list);
-		await(() -> list.getCount() > 1);
+		waitUntil(() -> list.getCount() > 1);
 		assertEquals("[ 1 ]  user no : 9001 (" + LevelData.getLevel(app) + "LV)", list.getItemAtPosition(0));
 
 		// the last row asks for more
 		int calls = Collections.frequency(GameServer.calls(), "ranking.php");
 		int more = list.getCount() - 1;
 		list.performItemClick(null, more, list.getItemIdAtPosition(more));
-		await(() -> Collections.frequency(GameServer.calls(), "ranking.php") > calls);
+		waitUntil(() -> Collections.frequency(GameServer.calls(), "ranking.php") > calls);
 		assertEquals(calls + 1, Collections.frequency(GameServer.calls(), "ranking.php"));
 	}
 }
