@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -17,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomDialogTest
 {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device
     public void showsTitleMessageIconAndButtonsAndRunsTheListener()
     {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -48,5 +51,8 @@ public class CustomDialogTest
         assertEquals(View.GONE, dialog.findViewById(R.id.btnNeutral).getVisibility());
         assertTrue(((ImageButton) dialog.findViewById(R.id.btnPositive)).performClick());
         assertEquals(DialogInterface.BUTTON_POSITIVE, clicked[0]);
+        // the screen's width less its margins, so a one-line message is not broken
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels * 95 / 100, dialog.getWindow().getDecorView().getWidth());
     }
 }

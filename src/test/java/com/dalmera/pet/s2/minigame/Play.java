@@ -14,6 +14,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -97,6 +98,13 @@ public class Play
 	public static String message()
 	{
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString();
+	}
+
+	/** The how-to dialog's text under its picture ("Hide this guide from now on?"). */
+	public static TextView guide()
+	{
+		ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.content);
+		return (TextView) ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(1);
 	}
 
 	/** Back, then Yes in the quit dialog. */

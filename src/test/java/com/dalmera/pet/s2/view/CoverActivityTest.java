@@ -139,7 +139,7 @@ public class CoverActivityTest extends Day
 		ConditionData.appendPure(app, 100);
 		CoverActivity cover = cover(6, "gold", 1000);
 		cover.findViewById(R.id.btnYes).performClick();
-		assertEquals(text(R.string.popup_ball_msg_front, R.string.ending_3, R.string.popup_ball_msg_back), msg(cover));
+		assertEquals(text(R.string.popup_ball_msg_front, "Sweetheart", R.string.popup_ball_msg_back), msg(cover));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -107,6 +108,7 @@ public class MovieActivityTest extends ShopsHost
 		waitFor(() -> dialog().findViewById(R.id.txtTitle) != null
 				&& ((TextView) dialog().findViewById(R.id.txtTitle)).getText().toString().equals(app.getString(R.string.information_title)));
 		assertTrue(GameServer.calls().stream().skip(calls).collect(Collectors.toList()).contains("buy_all_movie_verify.php"));
+		assertEquals(0xff000000, ((TextView) ((ViewGroup) dialog().findViewById(R.id.content)).getChildAt(1)).getCurrentTextColor());
 
 		click(R.id.btnPositive);
 		assertEquals(app.getString(R.string.inapp_no_service), ShadowToast.getTextOfLatestToast());

@@ -106,5 +106,6 @@ public class SettingActivityTest extends Day
 		tap(setting().findViewById(R.id.layoutNotice));
 		TextView notice = (TextView) ((ViewGroup) dialog().findViewById(R.id.content)).getChildAt(0);
 		assertTrue(notice.getText().toString().startsWith("Welcome back!"));
+		assertEquals(0xff000000, notice.getCurrentTextColor()); // dark on the dialog's light background
 	}
 }

@@ -72,6 +72,7 @@ public class StageActivityTest extends Day
 		pictures = (ViewGroup) pictures.getChildAt(0);
 		assertEquals(R.drawable.howtoplay_1, drawn((ImageView) pictures.getChildAt(0)));
 		assertEquals(R.drawable.howtoplay_11, drawn((ImageView) pictures.getChildAt(10)));
+		assertEquals(0xff000000, ((TextView) pictures.getChildAt(11)).getCurrentTextColor()); // dark on the dialog
 		press(R.id.btnPositive);
 		assertTrue(HowToPlayData.getMsgIndex(app, "stage") >= 0);
 	}

@@ -223,11 +223,13 @@ implements View.OnClickListener
 			if(value <= 10)
 			{
 				imgEffect.setBackgroundResource(R.drawable.paparazzo_great);
-				stage.recycle();
 				// lastPhotoNum is an int, so this removes by list position; the last photo stays in the
-				// pool. Setting it to -1 then makes refresh choose a new photo.
+				// pool (its bitmap too). Setting it to -1 then makes refresh choose a new photo.
 				if(stageBgList.size() > 1)
+				{
+					stage.recycle();
 					stageBgList.remove(lastPhotoNum);
+				}
 				lastPhotoNum = -1;
 				refresh();
 			}

@@ -361,6 +361,7 @@ public class RPSActivity extends BaseActivity implements View.OnClickListener {
 		else if( result == RESULT_DRAW ) {
 			score += POINT_DRAW;
 	    	imgEffect.setBackgroundResource(R.drawable.charm_etf_draw);
+	    	isLastGameLose = false;
 		}
 		else {
 			score += POINT_LOSE;

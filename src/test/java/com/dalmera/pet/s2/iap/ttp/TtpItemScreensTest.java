@@ -55,9 +55,11 @@ public class TtpItemScreensTest extends Host
 		account.putPreference("AutoLogin", "Y"); // as the settings screen saves it: no password asked
 		ActItem item = openItem();
 		assertEquals("gold 300", text(item, R.id.ttp_tv_item_name));
-		((Spinner) item.findViewById(R.id.ttp_sp_item_option_detail)).setSelection(2); // Large: 33,000 + 16,500 won
+		Spinner option = (Spinner) item.findViewById(R.id.ttp_sp_item_option_detail);
+		option.setSelection(2); // Large: 33,000 + 16,500 won
 		waitFor(() -> ((LinearLayout) item.findViewById(R.id.ttp_ll_item_cart)).getChildCount() == 1);
 		assertEquals("52,000 원", text(item, R.id.ttp_tv_price)); // with 2,500 won shipping
+		assertEquals(0xff000000, ((TextView) option.getSelectedView()).getCurrentTextColor()); // dark on the light spinner
 		item.findViewById(R.id.ttp_iv_cart_plus).performClick();
 		assertEquals("2", text(item, R.id.ttp_tv_cart_qty));
 		assertEquals("99,000 원", text(item, R.id.ttp_tv_price)); // free shipping from 99,000 won

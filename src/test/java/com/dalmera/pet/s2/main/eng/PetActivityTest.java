@@ -34,6 +34,9 @@ import com.priterix.util.RootingHelper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -107,7 +110,7 @@ public class PetActivityTest extends Host
 	}
 
 	@Test
-	public void startShowsNoticeDownloadsMoviesRegistersAndEntersTheGame()
+	public void startShowsNoticeDownloadsMoviesRegistersAndEntersTheGame() throws Exception
 	{
 		File[] movies = new File(MOVIE_DIR).listFiles();
 		for (File movie : movies == null ? new File[0] : movies)
@@ -117,25 +120,28 @@ public class PetActivityTest extends Host
 		Dialog notice = ShadowDialog.getLatestDialog();
 		TextView text = (TextView) ((ViewGroup) notice.findViewById(R.id.content)).getChildAt(0);
 		assertTrue(text.getText().toString().startsWith("Welcome back!"));
+		assertEquals(0xff000000, text.getCurrentTextColor()); // dark on the dialog's light background
 		assertTrue(text.getMovementMethod() instanceof LinkMovementMethod);
 		assertEquals(1, ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class).length);
 		notice.findViewById(R.id.btnPositive).performClick();
 
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertTrue(shadowOf(ask).getMessage().toString().contains("Movie data of 11 MB"));
+		assertTrue(shadowOf(ask).getMessage().toString().contains("Movie data of 10 MB"));
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		frame();
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-		assertEquals(11 * 1024 * 1024, progress.getMax());
+		assertEquals(10 * 1024 * 1024 + 1024, progress.getMax()); // the intro is 1 KB, as bundled
 		waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		assertEquals(progress.getMax(), progress.getProgress());
-		assertEquals(1024 * 1024, new File(MOVIE_DIR + "intro_0001.mp4.rox").length());
+		assertEquals(1024, new File(MOVIE_DIR + "intro_0001.mp4.rox").length());
 		assertTrue(UserData.getUserIdx(context) > 0);
 		assertEquals(3000, GoldData.getGold(context));
 		assertEquals(10, CashData.getCash(context));
 		assertEquals(IntroActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
 		LevelData.setIntro(context, 1); // as the intro's OK does
+		// the Tutorial's copy of the bundled intro is not downloaded again
+		Files.copy(context.getAssets().open("movie/intro_0001.mp4.rox"), Paths.get(MOVIE_DIR + "intro_0001.mp4.rox"), StandardCopyOption.REPLACE_EXISTING);
 		PetActivity later = ready(launch(false));
 		later.findViewById(R.id.btnStart).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();

@@ -45,6 +45,7 @@ public class BalloonActivityTest extends Host
 	private void play(Intent intent)
 	{
 		game = Play.start(BalloonActivity.class, intent);
+		assertEquals(0xff000000, Play.guide().getCurrentTextColor()); // dark on the dialog's light background
 		Play.press(game, com.dalmera.pet.s1.crypto.R.id.btnPositive);
 		Play.stopClocks(game.get());
 		stage = game.get().findViewById(R.id.stage);

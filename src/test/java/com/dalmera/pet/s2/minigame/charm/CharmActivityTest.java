@@ -92,6 +92,7 @@ public class CharmActivityTest extends Host
 		video = (VideoView) game.get().findViewById(R.id.gameVideo);
 		assertEquals(Play.MOVIES + "m_game_game_0004.mp4.rox", shadowOf(video).getVideoPath());
 		Play.wait(Duration.ofMillis(300));
+		assertEquals(0xff000000, Play.guide().getCurrentTextColor()); // dark on the dialog's light background
 		Play.press(game, com.dalmera.pet.s1.crypto.R.id.btnPositive);
 
 		// no pick: a miss

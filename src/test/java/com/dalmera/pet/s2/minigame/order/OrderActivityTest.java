@@ -33,6 +33,7 @@ public class OrderActivityTest extends Host
 	private void play(Intent intent, boolean ownClocks)
 	{
 		game = Play.start(OrderActivity.class, intent);
+		assertEquals(0xff000000, Play.guide().getCurrentTextColor()); // dark on the dialog's light background
 		Play.press(game, com.dalmera.pet.s1.crypto.R.id.btnPositive);
 		if (!ownClocks)
 			Play.stopClocks(game.get());

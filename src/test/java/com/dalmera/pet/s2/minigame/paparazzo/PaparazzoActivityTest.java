@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 
 import com.dalmera.pet.Host;
 import com.dalmera.pet.s2.data.GoldData;
@@ -35,6 +36,7 @@ public class PaparazzoActivityTest extends Host
 	private void play(Intent intent)
 	{
 		game = Play.start(PaparazzoActivity.class, intent);
+		assertEquals(0xff000000, Play.guide().getCurrentTextColor()); // dark on the dialog's light background
 		Play.press(game, com.dalmera.pet.s1.crypto.R.id.btnPositive);
 		Play.stopClocks(game.get());
 		stage = (Stage) game.get().findViewById(R.id.stage);
@@ -115,12 +117,13 @@ public class PaparazzoActivityTest extends Host
 	public void everyThirdSuccessWidensTheDriftAndTheLastPhotoStaysWhenTheOthersAreTaken()
 	{
 		play(null);
-		for (int shot = 1; shot <= 24; shot++)
+		for (int shot = 1; shot <= 30; shot++) // 29 photos: the last two shots keep the last one
 		{
 			shoot(0, 10);
 			assertEquals(1 + shot / 3, (int) (Integer) ReflectionHelpers.getField(stage, "level"));
 			Play.wait(Duration.ofSeconds(1));
+			assertFalse(((BitmapDrawable) stage.getDrawable()).getBitmap().isRecycled());
 		}
-		assertEquals(String.valueOf(24 * 65), point());
+		assertEquals(String.valueOf(30 * 65), point());
 	}
 }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RPSActivityTest extends Host
@@ -33,6 +34,7 @@ public class RPSActivityTest extends Host
 	private void play(Intent intent)
 	{
 		game = Play.start(RPSActivity.class, intent);
+		assertEquals(0xff000000, Play.guide().getCurrentTextColor()); // dark on the dialog's light background
 		Play.press(game, com.dalmera.pet.s1.crypto.R.id.btnPositive);
 		Play.stopClocks(game.get());
 	}
@@ -55,7 +57,7 @@ public class RPSActivityTest extends Host
 	}
 
 	@Test
-	public void aDrawAfterALostRoundComesBackAsExp()
+	public void aDrawAfterALostRoundEndsHerCopyingAndComesBackAsExp()
 	{
 		GoldData.appendGold(context, 100);
 		ActionActivity action = Play.action(com.priterix.util.R.id.btnPlay);
@@ -70,9 +72,14 @@ public class RPSActivityTest extends Host
 		// after a lost round she shows the hand the player picked
 		assertEquals(R.drawable.game_rpg_rock, round(R.id.btnMiniGameRock));
 		assertEquals("5", point());
+		// that draw ends her copying: her own pick (paper) beats rock
+		Play.tick(game.get(), "stageTimerHandler", 5);
+		ReflectionHelpers.setField(game.get(), "shezChoiceRPS", 2);
+		assertEquals(R.drawable.game_rpg_paper, round(R.id.btnMiniGameRock));
+		assertEquals("2", point());
 		Play.quit(game);
 		Play.payBack(action, intent, game.get());
-		assertEquals(5, LevelData.getExp(context));
+		assertEquals(2, LevelData.getExp(context));
 
 		Play.start(RPSActivity.class, intent);
 		assertFalse(Play.dialogShown());
