@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dalmera.pet.Host;
 import com.dalmera.pet.s2.data.ItemLockData;
@@ -109,6 +111,7 @@ public class MovieActivityTest extends Host
 		waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txtTitle) != null
 				&& dialogText(R.id.txtTitle).equals(app.getString(R.string.information_title)));
 		assertTrue(GameServer.calls().stream().skip(calls).collect(Collectors.toList()).contains("buy_all_movie_verify.php"));
+		assertEquals(0xff000000, ((TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getChildAt(1)).getCurrentTextColor());
 
 		press(R.id.btnPositive);
 		assertEquals(app.getString(R.string.inapp_no_service), ShadowToast.getTextOfLatestToast());
