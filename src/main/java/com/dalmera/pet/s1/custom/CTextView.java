@@ -36,7 +36,7 @@ public class CTextView extends TextView
             mAvailableWidth = width - this.getPaddingLeft() - this.getPaddingRight();
 
             mCutStr.clear();
-            String wText = text.replace("\r", "\n");
+            String wText = text.replace("\r\n", "\n").replace("\r", "\n");
             String text_array[] = wText.split("\n");
             for (int i = 0; i < text_array.length; i++) {
                 if (text_array[i].length() == 0) text_array[i] = " ";
