@@ -3,6 +3,7 @@ package com.dalmera.pet.s2.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.content.res.XmlResourceParser;
 import android.util.Log;
 
 import com.dalmera.pet.s1.crypto.SimpleCrypto;
@@ -64,7 +65,7 @@ public class DressData {
 	}
 
 	public static void dressUp(Context context) {
-		XmlPullParser mXpp = null;
+		XmlResourceParser mXpp = null;
 		int dressNo = getDressNo(context);
 		switch (dressNo) {
 		case CODE_ONEPIECE_NO:
@@ -100,8 +101,13 @@ public class DressData {
 				}
 				mXpp.next();
 			}
-		} catch (Throwable e) {
-			Log.e("APPLOG", "ERROR");
+		} catch (Exception e) {
+			Log.e("APPLOG", "Failed to read cue points for dress " + dressNo, e);
+			clearCueStartPoints();
+			clearCueEndPoints();
+		} finally {
+			if (mXpp != null)
+				mXpp.close();
 		}
 	}
 
