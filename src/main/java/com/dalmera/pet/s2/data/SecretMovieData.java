@@ -2,6 +2,7 @@ package com.dalmera.pet.s2.data;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.XmlResourceParser;
 
 import com.dalmera.pet.s2.object.MovieObject;
 import com.priterix.util.R;
@@ -48,7 +49,7 @@ public class SecretMovieData {
 
 	private static void initLevelUpEvent(Context context) {
 		movieList = new ArrayList<MovieObject>();
-		XmlPullParser parser = context.getResources().getXml(R.xml.movie_secret);
+		XmlResourceParser parser = context.getResources().getXml(R.xml.movie_secret);
 
 		try {
 			MovieObject newObject = null;
@@ -74,6 +75,9 @@ public class SecretMovieData {
 		}
 		catch (Exception e) {
 			// a malformed entry ends parsing silently
+		}
+		finally {
+			parser.close();
 		}
 	}
 
