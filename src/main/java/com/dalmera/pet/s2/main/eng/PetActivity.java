@@ -70,6 +70,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class PetActivity extends BaseActivity implements View.OnClickListener {
 		
 	private ProgressDialog downloadDialog = null;
+	private Timer logoTimer = null;
 	private int downloadSize = -1;	
 	private ArrayList<String> downloadList = null;
 	private ImageButton btnStart = null;
@@ -154,8 +155,8 @@ public class PetActivity extends BaseActivity implements View.OnClickListener {
 					rankTimerHandler.sendMessage(new Message());
 				}
 			};
-			Timer timer = new Timer();
-			timer.schedule(timerTask, 3000);
+			logoTimer = new Timer();
+			logoTimer.schedule(timerTask, 3000);
 		}
 	};
 	private Handler rankTimerHandler = new Handler() {
@@ -526,8 +527,8 @@ public class PetActivity extends BaseActivity implements View.OnClickListener {
 					logoTimerHandler.sendMessage(new Message());
 				}
 			};
-			Timer timer = new Timer();
-			timer.schedule(timerTask, 3000);	
+			logoTimer = new Timer();
+			logoTimer.schedule(timerTask, 3000);	
 		} else {
 			ImageView imgLogo = (ImageView)findViewById(R.id.imgLogo);
 			imgLogo.setVisibility(View.GONE);
@@ -537,11 +538,14 @@ public class PetActivity extends BaseActivity implements View.OnClickListener {
 	}
 	@Override
 	protected void onDestroy() {
+		if(logoTimer != null) {
+			logoTimer.cancel();
+		}
 		super.onDestroy();
 	}
 	@Override
 	protected void onPause() {
-		if(downloadDialog == null) {
+		if(downloadDialog == null || !downloadDialog.isShowing()) {
 			Intent i = new Intent("com.dalmera.pet.s2.service.HealthCheckService");
 			startService(i);
 		}
