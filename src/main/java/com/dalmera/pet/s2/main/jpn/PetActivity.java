@@ -501,7 +501,7 @@ public class PetActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		
-		if(downloadDialog == null)
+		if(downloadDialog == null || !downloadDialog.isShowing())
 			startService(new Intent("com.dalmera.pet.s2.service.HealthCheckService"));
 		
 		super.onPause();
@@ -521,7 +521,7 @@ public class PetActivity extends BaseActivity implements View.OnClickListener {
 		
 		stopService(new Intent("com.dalmera.pet.s2.service.HealthCheckService"));
 		
-		if(UserData.getUserIdx(this) == -1)
+		if(UserData.getUserIdx(this) != -1)
 			checkGift();
 		else
 			checkNotice2();
