@@ -67,6 +67,9 @@ public class BalloonActivity extends BaseActivity implements View.OnClickListene
 	/**獎勵影片播放中*/
 	private boolean isService = false;
 
+	/**暫停中待處理的過關重設*/
+	private boolean isLevelUpPending = false;
+
 	private VideoView video = null;
 
 	private Stage stage = null;
@@ -227,6 +230,8 @@ public class BalloonActivity extends BaseActivity implements View.OnClickListene
 				upDateStageTimer();		
 				refresh();
 				startGame();
+			}else{
+				isLevelUpPending = true;
 			}
 		}
 	};
@@ -443,6 +448,10 @@ public class BalloonActivity extends BaseActivity implements View.OnClickListene
 	protected void onResume() {		
 		SoundHelper.getInstance().playBGM(this, R.raw.balloon_bg);
 		isStop = false;
+		if (isLevelUpPending){
+			isLevelUpPending = false;
+			levelUpHandler.sendEmptyMessage(0);
+		}
 		isPause = false;
 		stage.setEnabled(true);
 		super.onResume();
