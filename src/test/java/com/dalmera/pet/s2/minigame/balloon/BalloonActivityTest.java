@@ -16,6 +16,7 @@ import com.dalmera.pet.s2.data.LevelData;
 import com.dalmera.pet.s2.minigame.Play;
 import com.dalmera.pet.s2.minigame.R;
 import com.dalmera.pet.s2.minigame.balloon.data.Balloon;
+import com.dalmera.pet.s2.minigame.balloon.view.Stage;
 import com.dalmera.pet.s2.view.popup.ActionActivity;
 
 import java.time.Duration;
@@ -123,6 +124,20 @@ public class BalloonActivityTest extends Host
 		Play.press(game, com.dalmera.pet.s1.crypto.R.id.btnPositive);
 		assertEquals(Activity.RESULT_OK, shadowOf(game.get()).getResultCode());
 		assertEquals(2, shadowOf(game.get()).getResultIntent().getIntExtra("exp", -1));
+	}
+
+	@Test
+	public void afterTwentySpeedUpsTheSlowestBalloonsStillFall()
+	{
+		play(null);
+		for (int speedUp = 1; speedUp <= 20; speedUp++) // each five pops in a row speed the balloons up
+			((Stage) stage).levelSpeedUp();
+		Balloon balloon;
+		do
+			balloon = spawn();
+		while ((Integer) ReflectionHelpers.getField(balloon, "speed") != 0); // a 1000 balloon, 20 x 50 faster
+		Play.frame(stage);
+		assertFalse(balloons().contains(balloon));
 	}
 
 	@Test

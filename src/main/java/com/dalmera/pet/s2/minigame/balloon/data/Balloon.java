@@ -34,7 +34,7 @@ public class Balloon {
 	}
 	
 	public float moveY(int maxY){
-		y += maxY/(speed/20);
+		y += maxY/Math.max(1, speed/20);
 		return y;
 	}
 	
