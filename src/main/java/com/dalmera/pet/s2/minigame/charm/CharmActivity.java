@@ -397,6 +397,7 @@ public class CharmActivity extends BaseActivity  implements View.OnClickListener
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus && !isGameOver) {
+			frameTimerHandler.removeMessages(0);
 			startFrameTimer();
 		}
 		
