@@ -131,6 +131,21 @@ public class GlassActivity extends BaseActivity {
 		super.finish();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if(this.frameTimer != null){
+			this.frameTimer.cancel();
+			this.frameTimer = null;
+		}
+		if(this.stageTimer != null){
+			this.stageTimer.cancel();
+			this.stageTimer = null;
+		}
+		this.frameTimerHandler.removeCallbacksAndMessages(null);
+		this.stageTimerHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
 	private void setUI() {
 		this.stage = (Stage) findViewById(R.id.stage);
 
