@@ -453,6 +453,23 @@ public class OrderActivity extends BaseActivity{
 	}
 	
 	@Override
+	protected void onDestroy() {
+		if (frameTimer != null)
+		{
+			frameTimer.cancel();
+		}
+		
+		if (stageTimer != null)
+		{
+			stageTimer.cancel();
+		}
+		
+		frameTimerHandler.removeCallbacksAndMessages(null);
+		stageTimerHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
+	@Override
 	protected void onPause() {
 		super.onPause();
 		pauseGame();
