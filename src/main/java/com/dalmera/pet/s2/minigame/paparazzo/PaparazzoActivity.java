@@ -232,6 +232,7 @@ implements View.OnClickListener
 				}
 				lastPhotoNum = -1;
 				refresh();
+				pause();
 			}
 			else
 			{
@@ -410,9 +411,9 @@ implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.paparazzo);
 		setUI();
-		// Adds every integer id from paparazzo_bg_1 up to, but not including, paparazzo_bg_30.
-		for(int i = R.drawable.paparazzo_bg_1; i < R.drawable.paparazzo_bg_30; ++i)
-			stageBgList.add(i);
+		// Adds the drawables paparazzo_bg_1 up to, but not including, paparazzo_bg_30, looked up by name.
+		for(int i = 1; i < 30; ++i)
+			stageBgList.add(getResources().getIdentifier("paparazzo_bg_" + i, "drawable", getPackageName()));
 	}
 
 	@Override
@@ -443,6 +444,20 @@ implements View.OnClickListener
 		isStop = false;
 		isPause = false;
 		stage.setEnabled(true);
+	}
+
+	@Override
+	protected void onResume()
+	{
+		// A pause without a stop resumes here, since onStart is not called in that case.
+		super.onResume();
+		if(isStop == true)
+		{
+			SoundHelper.getInstance().playBGM(this, R.raw.paparazzi_bg);
+			isStop = false;
+			isPause = false;
+			stage.setEnabled(true);
+		}
 	}
 
 	@Override

@@ -18,6 +18,8 @@ import com.dalmera.pet.s2.minigame.paparazzo.view.Stage;
 import com.dalmera.pet.s2.view.popup.ActionActivity;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,13 +119,16 @@ public class PaparazzoActivityTest extends Host
 	public void everyThirdSuccessWidensTheDriftAndTheLastPhotoStaysWhenTheOthersAreTaken()
 	{
 		play(null);
+		Set<Integer> shown = new HashSet<Integer>();
 		for (int shot = 1; shot <= 30; shot++) // 29 photos: the last two shots keep the last one
 		{
+			shown.add(photo());
 			shoot(0, 10);
 			assertEquals(1 + shot / 3, (int) (Integer) ReflectionHelpers.getField(stage, "level"));
 			Play.wait(Duration.ofSeconds(1));
 			assertFalse(((BitmapDrawable) stage.getDrawable()).getBitmap().isRecycled());
 		}
 		assertEquals(String.valueOf(30 * 65), point());
+		assertEquals(29, shown.size()); // paparazzo_bg_1 to paparazzo_bg_29, each once
 	}
 }
