@@ -533,6 +533,13 @@ public class RPSActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if( stageTimer != null )
+			stageTimer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		SoundHelper.getInstance().stopBGM();
@@ -543,8 +550,11 @@ public class RPSActivity extends BaseActivity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
     
-		if (wasStartGame)
+		if (wasStartGame) {
 			isPause = false;
+			if (!isGameOver)
+				SoundHelper.getInstance().playBGM(this, R.raw.charm_bg);
+		}
 	}
 
 	@Override
