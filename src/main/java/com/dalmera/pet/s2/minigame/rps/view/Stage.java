@@ -78,6 +78,9 @@ public class Stage extends ImageView {
 			currentFrame++;
 			if (actionArea == -1) {
 				if (resultPaths != null) {
+					if (currentFrame >= resultPaths.length) {
+						currentFrame = 0;
+					}
 					try {
 						byte[] d = IOUtil.readFile(resultPaths[currentFrame]);
 						setImageBitmap(BitmapFactory.decodeByteArray(d, 0, d.length));
