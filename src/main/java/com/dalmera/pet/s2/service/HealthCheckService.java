@@ -47,6 +47,10 @@ public class HealthCheckService extends Service
 				}
 			};
 
+			if (timer != null)
+			{
+				timer.cancel();
+			}
 			timer = new Timer(true);
 			timer.schedule(timertask, 1000 * 60 * 60 * 4, 1000 * 60 * 60 * 4);//4시간
 		}
