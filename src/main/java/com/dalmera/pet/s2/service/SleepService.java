@@ -53,6 +53,10 @@ public class SleepService extends Service
 			}
 		};
 
+		if (timer != null)
+		{
+			timer.cancel();
+		}
 		timer = new Timer(true);
 		timer.schedule(timertask, 1000 * 60 * 2, 1000 * 60 * 2);
 	}
