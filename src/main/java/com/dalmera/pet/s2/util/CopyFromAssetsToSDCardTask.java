@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.priterix.util.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -21,7 +22,7 @@ import java.io.OutputStream;
  */
 public class CopyFromAssetsToSDCardTask extends AsyncTask<String, Integer, Boolean> {
 	private Context context;
-	private boolean stop = false;
+	private volatile boolean stop = false;
 	private Handler progressHandler;
 
 	public CopyFromAssetsToSDCardTask(Context context) {
@@ -42,22 +43,27 @@ public class CopyFromAssetsToSDCardTask extends AsyncTask<String, Integer, Boole
 	@Override
 	protected Boolean doInBackground(String... arg0) {
 		AssetManager assetManager = context.getAssets();
-		for (int i = 1; i < arg0.length; i++) {
+		for (int i = 1; i < arg0.length && !stop; i++) {
+			InputStream is = null;
+			OutputStream out = null;
 			try {
-				InputStream is = assetManager.open(arg0[0] + "/" + arg0[i]);
+				is = assetManager.open(arg0[0] + "/" + arg0[i]);
 				String path = context.getString(R.string.movie_root_path) + context.getString(R.string.movie_app_path)
 					+ context.getString(R.string.movie_ver_path);
 				File f = new File(path);
 				if (!f.isDirectory()) {
 					f.mkdirs();
 				}
-				OutputStream out = new FileOutputStream(path + arg0[i]);
+				out = new FileOutputStream(path + arg0[i]);
 				this.copyFile(is, out);
 				is.close();
 				out.flush();
 				out.close();
 			} catch (Exception e) {
 				Log.e("tag", e.getMessage());
+			} finally {
+				closeQuietly(is);
+				closeQuietly(out);
 			}
 			this.publishProgress(1);
 		}
@@ -95,6 +101,16 @@ public class CopyFromAssetsToSDCardTask extends AsyncTask<String, Integer, Boole
 
 	public void stop() {
 		stop = true;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				// ignore
+			}
+		}
 	}
 
 }
