@@ -5,7 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -24,10 +26,13 @@ public class DownloaderTask extends AsyncTask<String, Integer, Boolean> {
 	@Override
 	protected Boolean doInBackground(String... arg0) {
 		for (int i = 1; i < arg0.length && !stop; i++) {
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			OutputStream out = null;
 			try {
-				HttpURLConnection conn = (HttpURLConnection) new URL(MOVIE_URL + arg0[i]).openConnection();
-				InputStream is = conn.getInputStream();
-				OutputStream out = new FileOutputStream(arg0[0] + arg0[i]);
+				conn = (HttpURLConnection) new URL(MOVIE_URL + arg0[i]).openConnection();
+				is = conn.getInputStream();
+				out = new FileOutputStream(arg0[0] + arg0[i]);
 				byte[] buffer = new byte[8192];
 				int read;
 				while (!stop && (read = is.read(buffer)) != -1) {
@@ -39,10 +44,25 @@ public class DownloaderTask extends AsyncTask<String, Integer, Boolean> {
 				conn.disconnect();
 			} catch (Exception e) {
 				Log.e("PRITERIX", "download " + arg0[i] + " : " + e);
+			} finally {
+				closeQuietly(is);
+				closeQuietly(out);
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 
 		return !stop;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 	@Override
