@@ -26,21 +26,32 @@ public class ImageUtil {
 
 	// 解密檔案並存到內部儲存
 	static void decrypt(String source, String target, Context c) {
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			InputStream in = new FileInputStream(source);
-			OutputStream out = c.openFileOutput(target, Context.MODE_WORLD_READABLE);
+			in = new FileInputStream(source);
+			out = c.openFileOutput(target, Context.MODE_WORLD_READABLE);
 			byte[] buffer = new byte[1024];
 			int read;
 			while ((read = in.read(buffer)) > 0) {
 				buffer = Crypto.decrypt(ByteBuffer.wrap(buffer));
 				out.write(buffer, 0, read);
 			}
-			in.close();
-			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (in != null) in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (out != null) out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
