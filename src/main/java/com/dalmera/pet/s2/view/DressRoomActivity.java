@@ -318,6 +318,8 @@ public class DressRoomActivity extends BaseActivity implements View.OnClickListe
             }
         } catch (Throwable t) {
             Log.e("PRITERIX", "ERROR");
+        } finally {
+            xml.close();
         }
 
         String path = getString(R.string.movie_root_path)
@@ -506,7 +508,7 @@ public class DressRoomActivity extends BaseActivity implements View.OnClickListe
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo nai = cm.getActiveNetworkInfo();
 
-        if (nai == null)
+        if (nai == null || !nai.isConnected())
             return true;
         else
             return false;
