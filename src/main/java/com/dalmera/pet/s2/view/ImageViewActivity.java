@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -75,7 +76,7 @@ public class ImageViewActivity extends Activity {
 		downloadList = new ArrayList<String>();
 		
 		HashMap<String, Long> fileMap = new HashMap<String, Long>();
-		XmlPullParser xml = getResources().getXml(id);
+		XmlResourceParser xml = getResources().getXml(id);
 		String key = null;
 		
 		try {
@@ -97,6 +98,8 @@ public class ImageViewActivity extends Activity {
 			}
 		} catch (Throwable e) {
 			Log.e("PRITERIX", "ERROR");
+		} finally {
+			xml.close();
 		}
 		
 		String root = getString(R.string.movie_root_path) + getString(R.string.movie_app_path) + getString(R.string.movie_ver_path);
