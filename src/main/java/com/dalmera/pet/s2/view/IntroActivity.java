@@ -30,6 +30,7 @@ public class IntroActivity extends Activity {
 	
 	private VideoView video					= null;
 	private ImageView imgIntro				= null;
+	private boolean isMovieStarted			= false;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -57,11 +58,13 @@ public class IntroActivity extends Activity {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		
-		if(hasFocus) {
+		if(hasFocus && !isMovieStarted) {
 			if (RootingHelper.isRooting()) {
 				Toast.makeText(IntroActivity.this, getString(R.string.msg_45), Toast.LENGTH_SHORT).show();
 				finish();
+				return;
 			}
+			isMovieStarted = true;
 			playMovie();
 		}
 	}
