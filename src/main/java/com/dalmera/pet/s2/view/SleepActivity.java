@@ -74,6 +74,12 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener
 			public boolean onError(MediaPlayer player, int what, int extra)
 			{
 				Log.e("PRITERIX", "what : " + what + " / extra : " + extra);
+				
+				if(!isFinishing())
+				{
+					layoutTime.setVisibility(View.VISIBLE);
+					layoutBtn.setVisibility(View.VISIBLE);
+				}
 				return true;
 			}
 		});
@@ -352,6 +358,17 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener
 	{
 		startService(new Intent("com.dalmera.pet.s2.service.HealthCheckService"));
 		super.onPause();
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		if(timer != null)
+		{
+			timer.cancel();
+		}
+		timerHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	@Override
