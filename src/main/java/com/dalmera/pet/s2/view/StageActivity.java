@@ -161,7 +161,10 @@ View.OnClickListener, View.OnTouchListener {
 	private Handler goldTimerHandler;
 	private Runnable goldTimerRunnable = new Runnable() {
 		public void run() {
-			if (isStopTimer) return;
+			if (isStopTimer) {
+				goldTimerHandler.postDelayed(this, coolTimeOfGold());
+				return;
+			}
 			
 			Log.e("PRITERIX", "goldTimerRunnable");
 			
@@ -180,7 +183,10 @@ View.OnClickListener, View.OnTouchListener {
 	private Handler conditionTimerHandler;
 	private Runnable conditionTimerRunnable = new Runnable() {
 		public void run() {
-			if (isStopTimer) return;
+			if (isStopTimer) {
+				conditionTimerHandler.postDelayed(this, coolTimeOfCondition());
+				return;
+			}
 			
 			Log.e("PRITERIX", "conditionTimerRunnable");
 			

@@ -125,6 +125,18 @@ public class StageActivityTest extends Day
 	}
 
 	@Test
+	public void goldKeepsComingAfterADialogHadTheFocus()
+	{
+		StageActivity stage = stage();
+		stage.onWindowFocusChanged(false); // a dialog over the stage
+		later(10000);
+		assertEquals(0, GoldData.getGold(app));
+		stage.onWindowFocusChanged(true);
+		later(10000);
+		assertEquals(10, GoldData.getGold(app));
+	}
+
+	@Test
 	public void aRandomNeedRisesEveryThirtySecondsWithItsEffect()
 	{
 		StageActivity stage = stage();
