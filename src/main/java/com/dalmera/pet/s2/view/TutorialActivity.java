@@ -92,6 +92,7 @@ public class TutorialActivity extends Activity implements View.OnClickListener {
 				for( int i = 0; i < list.length; i++ )
 					downloadList.add(list[i]);
 				
+				downloadSize = downloadList.size();
 				doCopyMovieFile();
 			} else {
 				showTutorial(tuturialPage);
