@@ -78,6 +78,7 @@ public class GalleryAdapter extends ArrayAdapter<GalleryObject>
 
 		wrapper.getLayoutPriceAndEffect().setVisibility(View.VISIBLE);
 		wrapper.getImgBuy().setVisibility(View.VISIBLE);
+		wrapper.getImgBuy().setImageResource(R.drawable.style_subpage_btn_buy);
 		
 		if (item.gold != 0)
 		{
