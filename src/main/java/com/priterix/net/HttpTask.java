@@ -31,9 +31,10 @@ public class HttpTask extends AsyncTask<HttpTaskObject, Message, Void>
   {
     Message msg = new Message();
     msg.obj = "";
+    HttpURLConnection conn = null;
     try
     {
-      HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+      conn = (HttpURLConnection) new URL(url).openConnection();
       conn.setConnectTimeout(10000);
       conn.setReadTimeout(10000);
       if (data != null)
@@ -65,6 +66,11 @@ public class HttpTask extends AsyncTask<HttpTaskObject, Message, Void>
     catch (Exception e)
     {
       Log.e("PRITERIX", "HttpTask " + url + " : " + e);
+    }
+    finally
+    {
+      if (conn != null)
+        conn.disconnect();
     }
     if (DebugConfig.HTTP)
       Log.d("PRITERIX", "HttpTask " + url + " : " + msg.obj);
