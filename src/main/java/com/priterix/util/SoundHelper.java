@@ -14,6 +14,7 @@ public class SoundHelper
 
   private final SoundPool eftPool = new SoundPool(10, 3, 0);
   private HashMap<Integer, Integer> eftMap = new HashMap();
+  private HashMap<Integer, Integer> eftLoading = new HashMap();
 
   public SoundHelper(SingletonEnforcer enforcer) {
   }
@@ -35,12 +36,16 @@ public class SoundHelper
   public void playEft(Context context, final int rawId) {
     if (this.eftMap.get(Integer.valueOf(rawId)) == null) {
       final int id = this.eftPool.load(context, rawId, 1);
+      this.eftLoading.put(Integer.valueOf(id), Integer.valueOf(rawId));
       this.eftPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener()
       {
         public void onLoadComplete(SoundPool soundPool, int sampleId, int status)
         {
-          SoundHelper.this.eftMap.put(Integer.valueOf(rawId), Integer.valueOf(id));
-          SoundHelper.this.eftPool.play(id, 1.0F, 1.0F, 0, 0, 1.0F);
+          Integer loadedRawId = SoundHelper.this.eftLoading.remove(Integer.valueOf(sampleId));
+          if (loadedRawId != null) {
+            SoundHelper.this.eftMap.put(loadedRawId, Integer.valueOf(sampleId));
+          }
+          SoundHelper.this.eftPool.play(sampleId, 1.0F, 1.0F, 0, 0, 1.0F);
         }
       });
     } else {
