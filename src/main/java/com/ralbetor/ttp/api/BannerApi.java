@@ -54,12 +54,12 @@ public final class BannerApi {
               HashMap map =  ApiClient.toMap(childs);
               if (map != null) {
                 // ItemType, ItemCode and Price are read but not stored
-                Integer.parseInt((String) map.get("ItemType"));
+                map.get("ItemType");
                 b.itemSeqEnc = (String) map.get("ItemSeqEnc");
                 b.itemUrlEnc = (String) map.get("ItemUrlEnc");
                 b.text = (String) map.get("ItemName");
                 map.get("ItemCode");
-                Integer.parseInt((String) map.get("Price"));
+                map.get("Price");
                 b.imageS = (String) map.get("ImageS");
               }
             }
