@@ -124,7 +124,7 @@ public final class ItemApi {
 
                 // no UI given: field "1" gets UI 2, all others UI 1
                 if (b.type == 0) {
-                  if (b.fieldId.equals("1"))
+                  if ("1".equals(b.fieldId))
                     b.type = 2;
                   else
                     b.type = 1;
