@@ -56,8 +56,12 @@ public final class RecvApi {
               if (map != null) {
                 b.code = (String) map.get("RecvSeq");
                 b.fieldName = (String) map.get("RecvName");
-                b.type = Integer.parseInt((String) map.get("UI"));
                 b.helpText = (String) map.get("Help");
+                try {
+                  b.type = Integer.parseInt((String) map.get("UI"));
+                } catch (NumberFormatException e) {
+                  b = null;
+                }
               }
             }
             if (b != null)
