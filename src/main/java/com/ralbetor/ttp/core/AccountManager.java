@@ -287,7 +287,7 @@ public final class AccountManager {
         String commKey = getDeviceId2();
         
         if (commKey.length() < 16) {
-            for (int i=0; i < (16 -commKey.length()); i++) {
+            for (int i = commKey.length(); i < 16; i++) {
                 commKey += "0";
             }
         }
@@ -385,11 +385,11 @@ public final class AccountManager {
         // 저장합니다.
         if (loginResult != null && loginResult.resultCode.equals("100")) {
             // 사용자 이름과 주민번호 앞자리를 저장합니다.
-            if (resIdFront != "") {
+            if (!"".equals(resIdFront)) {
                 putEncryptedPref("Name", resIdFront);
             }
             
-            if (resIdEnd != "") {
+            if (!"".equals(resIdEnd)) {
                 putEncryptedPref("Jumin", resIdEnd.substring(0, 6));
             }
             
@@ -735,7 +735,7 @@ public final class AccountManager {
         Bitmap retBitmap = null;
         
         try {
-            if (imageUrl != null && imageUrl != "") {
+            if (imageUrl != null && !imageUrl.equals("")) {
                 // 이미 저장된 이미지 경로가 있는지 탐색합니다.
                 String cachedFilePath = findSavedImagePath(imageUrl);
                 
