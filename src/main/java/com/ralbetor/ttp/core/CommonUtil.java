@@ -49,10 +49,10 @@ public final class CommonUtil {
         Bitmap bmp = null;
         
         // 입력된 URL 로부터 실제 파일을 입수합니다.
+        HttpClient httpclient = new DefaultHttpClient();
         try {
             URL bitmapUrl = new URL(url);
             HttpGet httpRequest = new HttpGet(bitmapUrl.toURI());
-            HttpClient httpclient = new DefaultHttpClient();
             
             HttpResponse response = (HttpResponse)httpclient.execute(httpRequest);
             HttpEntity entity = response.getEntity();
@@ -68,6 +68,8 @@ public final class CommonUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         
         return null;
@@ -87,11 +89,14 @@ public final class CommonUtil {
      */
     public static boolean downloadToStream(String url, FileOutputStream fos) {
         // 입력된 URL 로부터 실제 파일을 입수합니다.
+        HttpClient httpclient = new DefaultHttpClient();
         try {
             URL bitmapUrl = new URL(url);
             HttpGet httpRequest = new HttpGet(bitmapUrl.toURI());
-            HttpClient httpclient = new DefaultHttpClient();
             HttpResponse response = (HttpResponse)httpclient.execute(httpRequest);
+            if (response.getStatusLine().getStatusCode() >= 400) {
+                return false;
+            }
             HttpEntity entity = response.getEntity();
             BufferedHttpEntity bufEntity = new BufferedHttpEntity(entity);
 
@@ -118,6 +123,8 @@ public final class CommonUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
     }
     
