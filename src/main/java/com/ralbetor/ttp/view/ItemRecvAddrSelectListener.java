@@ -31,7 +31,7 @@ final class ItemRecvAddrSelectListener implements View.OnClickListener, DialogIn
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		String[] parts = ((RecvValue) values.get(which)).value.split("\\$");
+		String[] parts = ((RecvValue) values.get(which)).value.split("\\$", -1);
 		if (parts.length == 5) {
 			for (int i = 0; i < 5; i++) {
 				fields[i].setText(parts[i]);
