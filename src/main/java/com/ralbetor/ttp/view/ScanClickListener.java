@@ -1,7 +1,9 @@
 package com.ralbetor.ttp.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * 바코드 스캐너 앱으로 읽는다. 결과는 TTPActMain.onActivityResult(0)에서 처리한다.
@@ -15,6 +17,10 @@ final class ScanClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		main.startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"), 0);
+		try {
+			main.startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"), 0);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(main, main.cTTPView.getStringId("ttp_msg_scanner_not_installed"), Toast.LENGTH_LONG).show();
+		}
 	}
 }
