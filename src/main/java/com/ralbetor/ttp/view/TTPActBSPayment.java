@@ -117,8 +117,8 @@ public class TTPActBSPayment extends TTPActBase {
 				ttpCore.savePaymentResult("100", orderNo);
 			} else {
 				// 인증 관련 오류는 인증 안내를, 그 외에는 실패 사유를 표시한다
-				if (orderNo.equals("405") || orderNo.equals("406") || orderNo.equals("450") || orderNo.equals("609")
-						|| (!orderNo.equals("902") && !orderNo.equals("905") && reason.contains("주민등록")) || reason.contains("통신사 구분")) {
+				if (resultCode.equals("405") || resultCode.equals("406") || resultCode.equals("450") || resultCode.equals("609")
+						|| (!resultCode.equals("902") && !resultCode.equals("905") && reason.contains("주민등록")) || reason.contains("통신사 구분")) {
 					tvMsg.setText(cTTPView.getString("ttp_msg_pay_failure_auth"));
 
 					if (ttpCore.getPreference("AppUsePayPhone").equals("Y")) {

@@ -60,6 +60,16 @@ public class TtpFlowTest extends Host
 	}
 
 	@Test
+	public void aRefusalForAuthenticationShowsTheAuthenticationGuide() throws Exception
+	{
+		register();
+		Intent result = new Intent(app, ActBSPayment.class).putExtra("PayGubun", "Pay").putExtra("PayType", "2")
+				.putExtra("RESULT_CODE", "405").putExtra("ResultMsg", "Not authenticated.").putExtra("Reason", "");
+		Activity screen = Robolectric.buildActivity(ActBSPayment.class, result).setup().get();
+		assertEquals(app.getString(R.string.ttp_msg_pay_failure_auth), text(screen, R.id.ttp_tv_msg));
+	}
+
+	@Test
 	public void couponTabOpensEachGiftCardScreen() throws Exception
 	{
 		Activity coupon = openTab(openPayTab(), "Coupon", ActPayCoupon.class);
