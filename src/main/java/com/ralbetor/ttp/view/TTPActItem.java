@@ -219,7 +219,7 @@ public class TTPActItem extends TTPActBase
 			
 			((TextView)item.findViewById(item.cTTPView.getId("ttp_tv_item_name"))).setText(item.product.itemName);
 			
-			if(item.product.imageUrl != null && item.product.imageUrl != "")
+			if(item.product.imageUrl != null && !item.product.imageUrl.equals(""))
 			{
 				((LinearLayout)item.findViewById(item.cTTPView.getId("ttp_ll_item_image"))).setVisibility(View.VISIBLE);
 			}
@@ -244,31 +244,31 @@ public class TTPActItem extends TTPActBase
 				item.shipFeeLayout.setVisibility(View.VISIBLE);
 			}
 			
-			if(item.product.manufacturer != null && item.product.manufacturer != "")
+			if(item.product.manufacturer != null && !item.product.manufacturer.equals(""))
 			{
 				((LinearLayout)item.findViewById(item.cTTPView.getId("ttp_ll_item_manufacturer"))).setVisibility(View.VISIBLE);
 				((TextView)item.findViewById(item.cTTPView.getId("ttp_tv_item_manufacturer"))).setText(item.product.manufacturer);
 			}
 			
-			if(item.product.origin != null && item.product.origin != "")
+			if(item.product.origin != null && !item.product.origin.equals(""))
 			{
 				((LinearLayout)item.findViewById(item.cTTPView.getId("ttp_ll_item_origin"))).setVisibility(View.VISIBLE);
 				((TextView)item.findViewById(item.cTTPView.getId("ttp_tv_item_origin"))).setText(item.product.origin);
 			}
 			
-			if(item.product.brand != null && item.product.brand != "")
+			if(item.product.brand != null && !item.product.brand.equals(""))
 			{
 				((LinearLayout)item.findViewById(item.cTTPView.getId("ttp_ll_item_brand"))).setVisibility(View.VISIBLE);
 				((TextView)item.findViewById(item.cTTPView.getId("ttp_tv_item_brand"))).setText(item.product.brand);
 			}
 			
-			if(item.product.model != null && item.product.model != "")
+			if(item.product.model != null && !item.product.model.equals(""))
 			{
 				((LinearLayout)item.findViewById(item.cTTPView.getId("ttp_ll_item_model"))).setVisibility(View.VISIBLE);
 				((TextView)item.findViewById(item.cTTPView.getId("ttp_tv_item_model"))).setText(item.product.model);
 			}
 			
-			if(item.product.description != null && item.product.description != "")
+			if(item.product.description != null && !item.product.description.equals(""))
 			{
 				((LinearLayout)item.findViewById(item.cTTPView.getId("ttp_ll_item_description"))).setVisibility(View.VISIBLE);
 				((TextView)item.findViewById(item.cTTPView.getId("ttp_tv_item_description"))).setText(item.product.description);
@@ -276,7 +276,7 @@ public class TTPActItem extends TTPActBase
 			
 			LinearLayout linkLayout = (LinearLayout)item.findViewById(item.cTTPView.getId("ttp_ll_item_link"));
 			
-			if(item.product.detailUrl != null && item.product.detailUrl != "")
+			if(item.product.detailUrl != null && !item.product.detailUrl.equals(""))
 			{
 				linkLayout.setVisibility(View.VISIBLE);
 				Button detailButton = (Button)item.findViewById(item.cTTPView.getId("ttp_btn_item_detail"));
@@ -292,9 +292,9 @@ public class TTPActItem extends TTPActBase
 				imageButton.setOnClickListener(new ImageClickListener(item));
 			}
 			
-			if(item.product.orderGuide != null && item.product.orderGuide != "" ||
-				item.product.shipGuide != null && item.product.shipGuide != "" ||
-				item.product.returnGuide != null && item.product.returnGuide != "")
+			if(item.product.orderGuide != null && !item.product.orderGuide.equals("") ||
+				item.product.shipGuide != null && !item.product.shipGuide.equals("") ||
+				item.product.returnGuide != null && !item.product.returnGuide.equals(""))
 			{
 				Button guideButton = (Button)item.findViewById(item.cTTPView.getId("ttp_btn_item_guide"));
 				guideButton.setVisibility(View.VISIBLE);
@@ -607,7 +607,7 @@ public class TTPActItem extends TTPActBase
 		{
 			optionTotal = 0;
 			
-			for(int i = 0; i < product.options.size(); i++)
+			for(int i = 0; product.options != null && i < product.options.size(); i++)
 			{
 				ItemOption o = (ItemOption)product.options.get(i);
 				Spinner sp = (Spinner)spinners.get(i);
@@ -801,7 +801,7 @@ public class TTPActItem extends TTPActBase
 					}
 				}
 				
-				if (recvValue != null && recvValue != "")
+				if (recvValue != null && !recvValue.equals(""))
 				{
 					origin += "|" + irf.fieldId + "^" + irf.title + "^" + recvValue;
 				}
