@@ -2,6 +2,7 @@ package com.ralbetor.ttp.view;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -347,7 +348,14 @@ public class TTPActMain extends TTPActBase
 					}
 					else {
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(contents));
-						startActivity(intent);
+						try
+						{
+							startActivity(intent);
+						}
+						catch(ActivityNotFoundException e)
+						{
+							Toast.makeText(getApplicationContext(), cTTPView.getStringId("ttp_msg_qr_not_support"), Toast.LENGTH_SHORT).show();
+						}
 					}
 				}
 				else
