@@ -180,7 +180,7 @@ public class TTPViews implements ViewFactory {
 			llStamp.setOrientation(LinearLayout.HORIZONTAL);
 			llStamp.setLayoutParams(lpParamsStamp);
 			
-			for (int j=0; j<nCol; j++) {
+			for (int j=0; j<nCol && (i * nCol) + j < nTotal; j++) {
 
 				findView = inflater.inflate(getLayoutRes("ttp_view_coupon_stamp"), null);
 				ImageView ivStamp = (ImageView)findView.findViewById(getIdRes("ttp_iv_stamp"));
