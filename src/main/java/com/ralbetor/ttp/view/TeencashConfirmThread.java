@@ -34,6 +34,7 @@ final class TeencashConfirmThread extends Thread {
 					? AccountManager.parseResponse(doc) : null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			teencash.payInfo = null;
 		} finally {
 			teencash.handler.sendEmptyMessage(2);
 		}
