@@ -2,6 +2,7 @@ package com.dalmera.pet.s2.data;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.XmlResourceParser;
 import android.util.Log;
 
 import com.dalmera.pet.s2.object.DateObject;
@@ -31,7 +32,7 @@ public class EventData {
 	public static DateObject getDate(Context context) {
 		int next = getInt(context, DATE, 0);
 		int level = LevelData.getLevel(context);
-		XmlPullParser parser = context.getResources().getXml(R.xml.movie_date);
+		XmlResourceParser parser = context.getResources().getXml(R.xml.movie_date);
 		try {
 			int index = -1;
 			DateObject date = null;
@@ -55,6 +56,8 @@ public class EventData {
 			}
 		} catch (Exception e) {
 			Log.e("PRITERIX", "movie_date : " + e);
+		} finally {
+			parser.close();
 		}
 		return null;
 	}
@@ -72,7 +75,7 @@ public class EventData {
 		setInt(context, LEVEL, level);
 
 		LevelUpObject levelUp = new LevelUpObject();
-		XmlPullParser parser = context.getResources().getXml(R.xml.level);
+		XmlResourceParser parser = context.getResources().getXml(R.xml.level);
 		try {
 			int itemLevel = 0;
 			while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
@@ -94,6 +97,8 @@ public class EventData {
 			}
 		} catch (Exception e) {
 			Log.e("PRITERIX", "level : " + e);
+		} finally {
+			parser.close();
 		}
 		return levelUp;
 	}
@@ -101,7 +106,7 @@ public class EventData {
 	// the entry of res/xml/random_event.xml whose level band holds the current level, or null
 	public static RandomEventObject getRandomEvent(Context context) {
 		int level = LevelData.getLevel(context);
-		XmlPullParser parser = context.getResources().getXml(R.xml.random_event);
+		XmlResourceParser parser = context.getResources().getXml(R.xml.random_event);
 		try {
 			RandomEventObject event = null;
 			while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
@@ -128,6 +133,8 @@ public class EventData {
 			}
 		} catch (Exception e) {
 			Log.e("PRITERIX", "random_event : " + e);
+		} finally {
+			parser.close();
 		}
 		return null;
 	}

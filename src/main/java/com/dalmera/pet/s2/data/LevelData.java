@@ -2,6 +2,7 @@ package com.dalmera.pet.s2.data;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.XmlResourceParser;
 import android.util.Log;
 
 import com.priterix.util.R;
@@ -59,7 +60,7 @@ public class LevelData {
 	private static ArrayList<Integer> getLevelList(Context context) {
 		if (levelList == null) {
 			ArrayList<Integer> list = new ArrayList<Integer>();
-			XmlPullParser parser = context.getResources().getXml(R.xml.level);
+			XmlResourceParser parser = context.getResources().getXml(R.xml.level);
 			try {
 				while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
 					if (parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals("exp"))
@@ -69,6 +70,7 @@ public class LevelData {
 			} catch (Exception e) {
 				Log.e("PRITERIX", "level : " + e);
 			}
+			parser.close();
 			levelList = list;
 		}
 		return levelList;

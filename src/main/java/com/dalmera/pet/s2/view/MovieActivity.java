@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -408,7 +409,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener
 		} 
 		else currentList.clear();
 
-		XmlPullParser xml = null;
+		XmlResourceParser xml = null;
 
 		MovieObject obj = null;
 		
@@ -461,6 +462,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener
 		{
 			Log.e("PRITERIX", "ERROR");
 		}
+		xml.close();
 		adapter.notifyDataSetChanged();
 	}
 	

@@ -99,6 +99,7 @@ public class VideoViewActivity extends Activity {
 		} catch( Throwable e ) {
 			Log.e("PRITERIX", "ERROR");
 		}
+		xml.close();
 		
 		StringBuilder path = new StringBuilder();
 		path.append(getString(R.string.movie_root_path))
@@ -171,6 +172,7 @@ public class VideoViewActivity extends Activity {
 		} catch( Throwable e ) {
 			Log.e("PRITERIX", "ERROR");
 		}
+		xml.close();
 		
 		Log.i("PRITERIX", "movie : " + movie);
 		downloadSize = map.get(

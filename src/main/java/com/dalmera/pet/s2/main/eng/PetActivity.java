@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -243,7 +244,7 @@ public class PetActivity extends BaseActivity implements View.OnClickListener {
 		downloadSize = 0;
 		downloadList = new ArrayList<String>();
 		HashMap<String, Long> movieList = new HashMap<String, Long>();
-		XmlPullParser parser =  getResources().getXml(R.xml.movie_pre_download_list); 	
+		XmlResourceParser parser =  getResources().getXml(R.xml.movie_pre_download_list); 	
 		try {
 			String key = null;
 			while(parser.getEventType() != XmlPullParser.END_DOCUMENT) {
@@ -261,6 +262,7 @@ public class PetActivity extends BaseActivity implements View.OnClickListener {
 		} catch (Throwable t) {
 			Log.e("PRITERIX", "ERROR");
 		}
+		parser.close();
 		
 		String fullPath = getString(R.string.movie_root_path) + getString(R.string.movie_app_path) + getString(R.string.movie_ver_path);
 		for(String key : movieList.keySet()) {

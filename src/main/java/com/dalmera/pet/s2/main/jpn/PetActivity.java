@@ -3,6 +3,7 @@ package com.dalmera.pet.s2.main.jpn;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -208,7 +209,7 @@ public class PetActivity extends BaseActivity implements View.OnClickListener {
 		String key = null;
 		HashMap<String, Long> fileInfo = new HashMap<String, Long>();
 		
-		XmlPullParser parser = getResources().getXml(R.xml.movie_pre_download_list);
+		XmlResourceParser parser = getResources().getXml(R.xml.movie_pre_download_list);
 		
 		try {
 			while(parser.getEventType() != XmlPullParser.END_DOCUMENT) {
@@ -228,6 +229,7 @@ public class PetActivity extends BaseActivity implements View.OnClickListener {
 		} catch(Throwable t){
 			Log.e("PRITERIX", "ERROR");
 		}
+		parser.close();
 		
 		String movieLocalPath = 
 				getString(R.string.movie_root_path) +
