@@ -169,7 +169,7 @@ public class ImageViewActivity extends Activity {
 		ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = cm.getActiveNetworkInfo();
 		
-		if(ni == null) {
+		if(ni == null || !ni.isConnected()) {
 			return true;
 		} else {
 			return false;

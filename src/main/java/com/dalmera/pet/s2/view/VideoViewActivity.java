@@ -436,7 +436,7 @@ public class VideoViewActivity extends Activity {
 	
 	private boolean isOffline() {
 		ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-		if( connManager.getActiveNetworkInfo() == null )
+		if( connManager.getActiveNetworkInfo() == null || !connManager.getActiveNetworkInfo().isConnected() )
 			return true;
 		return false;
 	}
