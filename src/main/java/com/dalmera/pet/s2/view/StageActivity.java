@@ -887,6 +887,11 @@ View.OnClickListener, View.OnTouchListener {
 		}
 	}
 	
+	protected void onDestroy() {
+		if (secTimer != null) secTimer.cancel();
+		super.onDestroy();
+	}
+	
 	protected void onPause() {
 		Log.e("PRITERIX", "onPause");
 		isStopTimer = true;

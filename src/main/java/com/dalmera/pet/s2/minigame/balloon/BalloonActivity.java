@@ -436,6 +436,17 @@ public class BalloonActivity extends BaseActivity implements View.OnClickListene
 
 
 	@Override
+	protected void onDestroy() {
+		if (frameTimer != null) {
+			frameTimer.cancel();
+		}
+		if(stageTimer != null) {
+			stageTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		isStop = true;

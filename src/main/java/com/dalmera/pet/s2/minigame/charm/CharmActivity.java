@@ -381,6 +381,12 @@ public class CharmActivity extends BaseActivity  implements View.OnClickListener
 	}
 
 	@Override
+	protected void onDestroy() {
+		frameTimerHandler.removeMessages(0);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		SoundHelper.getInstance().stopBGM();

@@ -419,6 +419,10 @@ implements View.OnClickListener
 	@Override
 	protected void onDestroy()
 	{
+		if(frameTimer != null)
+			frameTimer.cancel();
+		if(stageTimer != null)
+			stageTimer.cancel();
 		RecycleUtils.recursiveRecycle(getWindow().getDecorView());
 		System.gc();
 		super.onDestroy();
