@@ -14,7 +14,7 @@ import com.ralbetor.ttp.core.Constants;
 public class TTPActBSPayment extends TTPActBase {
 	String resultCode;
 	String orderNo;
-	Handler handler = new PaymentHandler2(this);
+	Handler handler = new BSPaymentHandler(this);
 	private Button closeButton;
 	private TextView closeLabel;
 	String couponState;
