@@ -163,7 +163,7 @@ public class TutorialActivity extends Activity implements View.OnClickListener {
 		}
 
 		// tutorial page drawables have consecutive resource ids starting at page 1
-		imgBg.setImageResource(2130837624 + index - 1);
+		imgBg.setImageResource(R.drawable.guide1 + index - 1);
 	}
 
 	@Override
