@@ -49,7 +49,7 @@ public class SoundHelper
         }
       });
     } else {
-      this.eftPool.play(((Integer)this.eftMap.get(Integer.valueOf(rawId))).intValue(), 1.0F, 1.0F, 0, 0, 1.0F);
+      this.eftPool.play(this.eftMap.get(Integer.valueOf(rawId)).intValue(), 1.0F, 1.0F, 0, 0, 1.0F);
     }
   }
 

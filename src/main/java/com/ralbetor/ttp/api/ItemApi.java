@@ -118,8 +118,8 @@ public final class ItemApi {
               if (map != null) {
                 b.fieldId = (String) map.get("RecvSeq");
                 b.title = (String) map.get("RecvName");
-                b.type = (int) (map.get("UI") == null ? 0 : Integer.parseInt((String) map.get("UI")));
-                b.required = (boolean) (map.get("Mandatory") == null ? true : ((String) map.get("Mandatory")).equals("1"));
+                b.type = map.get("UI") == null ? 0 : Integer.parseInt((String) map.get("UI"));
+                b.required = map.get("Mandatory") == null ? true : ((String) map.get("Mandatory")).equals("1");
                 b.helpText = (String) map.get("Help");
 
                 // no UI given: field "1" gets UI 2, all others UI 1

@@ -54,7 +54,7 @@ public final class CommonUtil {
             URL bitmapUrl = new URL(url);
             HttpGet httpRequest = new HttpGet(bitmapUrl.toURI());
             
-            HttpResponse response = (HttpResponse)httpclient.execute(httpRequest);
+            HttpResponse response = httpclient.execute(httpRequest);
             HttpEntity entity = response.getEntity();
             BufferedHttpEntity bufEntity = new BufferedHttpEntity(entity);
             InputStream is = bufEntity.getContent();
@@ -93,7 +93,7 @@ public final class CommonUtil {
         try {
             URL bitmapUrl = new URL(url);
             HttpGet httpRequest = new HttpGet(bitmapUrl.toURI());
-            HttpResponse response = (HttpResponse)httpclient.execute(httpRequest);
+            HttpResponse response = httpclient.execute(httpRequest);
             if (response.getStatusLine().getStatusCode() >= 400) {
                 return false;
             }
