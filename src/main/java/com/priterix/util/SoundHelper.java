@@ -1,6 +1,7 @@
 package com.priterix.util;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
@@ -12,7 +13,7 @@ public class SoundHelper
   private MediaPlayer bgmPlayer;
   private int bgm = -1;
 
-  private final SoundPool eftPool = new SoundPool(10, 3, 0);
+  private final SoundPool eftPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
   private HashMap<Integer, Integer> eftMap = new HashMap();
   private HashMap<Integer, Integer> eftLoading = new HashMap();
 

@@ -591,7 +591,7 @@ public class TTPViews implements ViewFactory {
 			cContext.startActivity(intent);
 		} else if (menuItem.getItemId() == getIdRes("ttp_menu_coupon")) {
 			// 쿠폰함
-			SharedPreferences prefs = cContext.getSharedPreferences("TTP", 0);
+			SharedPreferences prefs = cContext.getSharedPreferences("TTP", Context.MODE_PRIVATE);
 			String strJumin = prefs.getString("Jumin", "");
 			boolean bUserAuth = false;
 			if (!strJumin.equals("")) bUserAuth = true;

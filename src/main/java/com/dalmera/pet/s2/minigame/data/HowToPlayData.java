@@ -22,7 +22,7 @@ public class HowToPlayData {
 	}
 	
 	public static void clear(Context context) {
-		SharedPreferences settings = context.getSharedPreferences(TITLE, 0);
+		SharedPreferences settings = context.getSharedPreferences(TITLE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.remove(MSG);
 		editor.commit();
@@ -37,12 +37,12 @@ public class HowToPlayData {
 	}
 
 	private static String getString(Context context, String key) {
-		SharedPreferences settings = context.getSharedPreferences(TITLE, 0);
+		SharedPreferences settings = context.getSharedPreferences(TITLE, Context.MODE_PRIVATE);
 		return settings.getString(key, "");
 	}
 
 	private static void setString(Context context, String key, String value) {
-		SharedPreferences settings = context.getSharedPreferences(TITLE, 0);
+		SharedPreferences settings = context.getSharedPreferences(TITLE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(key, value);
 		editor.commit();
