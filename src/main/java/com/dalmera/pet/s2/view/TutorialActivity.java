@@ -92,6 +92,7 @@ public class TutorialActivity extends Activity implements View.OnClickListener {
 				for( int i = 0; i < list.length; i++ )
 					downloadList.add(list[i]);
 				
+				downloadSize = downloadList.size();
 				doCopyMovieFile();
 			} else {
 				showTutorial(tuturialPage);
@@ -162,7 +163,7 @@ public class TutorialActivity extends Activity implements View.OnClickListener {
 		}
 
 		// tutorial page drawables have consecutive resource ids starting at page 1
-		imgBg.setImageResource(2130837624 + index - 1);
+		imgBg.setImageResource(R.drawable.guide1 + index - 1);
 	}
 
 	@Override

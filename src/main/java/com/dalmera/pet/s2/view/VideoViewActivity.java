@@ -99,6 +99,7 @@ public class VideoViewActivity extends Activity {
 		} catch( Throwable e ) {
 			Log.e("PRITERIX", "ERROR");
 		}
+		xml.close();
 		
 		StringBuilder path = new StringBuilder();
 		path.append(getString(R.string.movie_root_path))
@@ -171,6 +172,7 @@ public class VideoViewActivity extends Activity {
 		} catch( Throwable e ) {
 			Log.e("PRITERIX", "ERROR");
 		}
+		xml.close();
 		
 		Log.i("PRITERIX", "movie : " + movie);
 		downloadSize = map.get(
@@ -434,7 +436,7 @@ public class VideoViewActivity extends Activity {
 	
 	private boolean isOffline() {
 		ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-		if( connManager.getActiveNetworkInfo() == null )
+		if( connManager.getActiveNetworkInfo() == null || !connManager.getActiveNetworkInfo().isConnected() )
 			return true;
 		return false;
 	}

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -70,6 +71,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class PetActivity extends BaseActivity implements View.OnClickListener {
 		
 	private ProgressDialog downloadDialog = null;
+	private Timer logoTimer = null;
 	private int downloadSize = -1;	
 	private ArrayList<String> downloadList = null;
 	private ImageButton btnStart = null;
@@ -154,8 +156,8 @@ public class PetActivity extends BaseActivity implements View.OnClickListener {
 					rankTimerHandler.sendMessage(new Message());
 				}
 			};
-			Timer timer = new Timer();
-			timer.schedule(timerTask, 3000);
+			logoTimer = new Timer();
+			logoTimer.schedule(timerTask, 3000);
 		}
 	};
 	private Handler rankTimerHandler = new Handler() {
@@ -242,7 +244,7 @@ public class PetActivity extends BaseActivity implements View.OnClickListener {
 		downloadSize = 0;
 		downloadList = new ArrayList<String>();
 		HashMap<String, Long> movieList = new HashMap<String, Long>();
-		XmlPullParser parser =  getResources().getXml(R.xml.movie_pre_download_list); 	
+		XmlResourceParser parser =  getResources().getXml(R.xml.movie_pre_download_list); 	
 		try {
 			String key = null;
 			while(parser.getEventType() != XmlPullParser.END_DOCUMENT) {
@@ -260,6 +262,7 @@ public class PetActivity extends BaseActivity implements View.OnClickListener {
 		} catch (Throwable t) {
 			Log.e("PRITERIX", "ERROR");
 		}
+		parser.close();
 		
 		String fullPath = getString(R.string.movie_root_path) + getString(R.string.movie_app_path) + getString(R.string.movie_ver_path);
 		for(String key : movieList.keySet()) {
@@ -526,8 +529,8 @@ public class PetActivity extends BaseActivity implements View.OnClickListener {
 					logoTimerHandler.sendMessage(new Message());
 				}
 			};
-			Timer timer = new Timer();
-			timer.schedule(timerTask, 3000);	
+			logoTimer = new Timer();
+			logoTimer.schedule(timerTask, 3000);	
 		} else {
 			ImageView imgLogo = (ImageView)findViewById(R.id.imgLogo);
 			imgLogo.setVisibility(View.GONE);
@@ -537,11 +540,14 @@ public class PetActivity extends BaseActivity implements View.OnClickListener {
 	}
 	@Override
 	protected void onDestroy() {
+		if(logoTimer != null) {
+			logoTimer.cancel();
+		}
 		super.onDestroy();
 	}
 	@Override
 	protected void onPause() {
-		if(downloadDialog == null) {
+		if(downloadDialog == null || !downloadDialog.isShowing()) {
 			Intent i = new Intent("com.dalmera.pet.s2.service.HealthCheckService");
 			startService(i);
 		}
