@@ -20,9 +20,9 @@ final class CancelOrderClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		list.unusedText1 = order.orderNo;
-		list.unusedText2 = order.cpName;
-		list.unusedText3 = Integer.toString(order.totalPrice);
+		list.cancelOrderNo = order.orderNo;
+		list.cancelCpName = order.cpName;
+		list.cancelPrice = Integer.toString(order.totalPrice);
 		Intent intent = list.cTTPView.GetIntent(9);
 		intent.putExtra("PasswordType", "P");
 		list.startActivityForResult(intent, 3);

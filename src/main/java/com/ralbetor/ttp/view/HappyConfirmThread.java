@@ -20,7 +20,7 @@ final class HappyConfirmThread extends Thread {
 
 	@Override
 	public final void run() {
-		happy.pendingText2 = happy.cTTPView.getStringByName("ttp_msg_loading_pay");
+		happy.progressMessage = happy.cTTPView.getStringByName("ttp_msg_loading_pay");
 		happy.handler.sendEmptyMessage(1);
 		try {
 			Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/HappyPay.aspx"

@@ -22,7 +22,7 @@ final class HappyLoadThread extends Thread {
 	@Override
 	public final void run() {
 		ApiResult result = null;
-		happy.pendingText2 =
+		happy.progressMessage =
 				happy.cTTPView.getStringByName("ttp_msg_loading_login");
 		happy.handler.sendEmptyMessage(1);
 		try {
@@ -36,7 +36,7 @@ final class HappyLoadThread extends Thread {
 				result = AccountManager.parseResponse(doc);
 			}
 			if (result != null && result.resultCode.equals("100")) {
-				happy.pendingText3 = result.returnValue1;
+				happy.cashAmount = result.returnValue1;
 				happy.handler.sendEmptyMessage(58);
 				return;
 			}
@@ -47,10 +47,10 @@ final class HappyLoadThread extends Thread {
 		}
 		if (result == null || result.resultMsg == null
 				|| result.resultMsg.equals("")) {
-			happy.pendingText1 =
+			happy.toastMessage =
 					happy.cTTPView.getStringByName("ttp_msg_error_happy_login");
 		} else {
-			happy.pendingText1 = result.resultMsg;
+			happy.toastMessage = result.resultMsg;
 		}
 		happy.handler.sendEmptyMessage(93);
 	}

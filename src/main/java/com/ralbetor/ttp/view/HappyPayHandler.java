@@ -27,7 +27,7 @@ final class HappyPayHandler extends Handler {
 		switch (msg.what) {
 		// 처리중 ProgressDialog 표시
 		case 1:
-			activity.progressDialog = ProgressDialog.show(activity, null, activity.pendingText2, true);
+			activity.progressDialog = ProgressDialog.show(activity, null, activity.progressMessage, true);
 			break;
 			// 처리중 ProgressDialog 사라지게한다.
 		case 2:
@@ -41,7 +41,7 @@ final class HappyPayHandler extends Handler {
 		case 58:
 			// 숨겨둔 윈도우를 다시 보여준다.
 			activity.loggedIn = true;
-			activity.cashText.setText(CommonUtil.formatWonString(activity.pendingText3));
+			activity.cashText.setText(CommonUtil.formatWonString(activity.cashAmount));
 			activity.loginLayout.setVisibility(View.GONE);
 			activity.termLayout.setVisibility(View.GONE);
 			activity.cashLayout.setVisibility(View.VISIBLE);
@@ -58,7 +58,7 @@ final class HappyPayHandler extends Handler {
 			break;
 		// 토스트 메시지를 보여준다.
 		case 93:
-			Toast.makeText(activity.getApplicationContext(), activity.pendingText1, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.getApplicationContext(), activity.toastMessage, Toast.LENGTH_SHORT).show();
 			break;
 		// 결제가 끝난것에 따른 처리
 		case 51:

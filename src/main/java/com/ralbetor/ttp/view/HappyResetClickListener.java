@@ -16,7 +16,7 @@ final class HappyResetClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// 로그인 사용자 정보를 클리어 한다.
 		activity.loggedIn = false;
-		activity.pendingText3 = "";
+		activity.cashAmount = "";
 		// 화면을 초기화 한다.
 		activity.idEdit.setText("");
 		activity.passwordEdit.setText("");

@@ -17,7 +17,7 @@ final class HappyVerifyThread extends Thread {
 	@Override
 	public final void run() {
 		ApiResult result = null;
-		happy.pendingText2 =
+		happy.progressMessage =
 				happy.cTTPView.getStringByName("ttp_msg_loading_user_add");
 		happy.handler.sendEmptyMessage(1);
 		try {
@@ -33,10 +33,10 @@ final class HappyVerifyThread extends Thread {
 		}
 		if (result == null || result.resultMsg == null
 				|| result.resultMsg.equals("")) {
-			happy.pendingText1 =
+			happy.toastMessage =
 					happy.cTTPView.getStringByName("ttp_msg_error_data");
 		} else {
-			happy.pendingText1 = result.resultMsg;
+			happy.toastMessage = result.resultMsg;
 		}
 		happy.handler.sendEmptyMessage(93);
 	}

@@ -20,7 +20,7 @@ final class OncashConfirmThread extends Thread {
 
 	@Override
 	public final void run() {
-		oncash.pendingText2 = oncash.cTTPView.getStringByName("ttp_msg_loading_pay");
+		oncash.progressMessage = oncash.cTTPView.getStringByName("ttp_msg_loading_pay");
 		oncash.handler.sendEmptyMessage(1);
 		try {
 			Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/OncashPay.aspx"

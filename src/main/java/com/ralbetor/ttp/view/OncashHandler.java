@@ -26,7 +26,7 @@ final class OncashHandler extends Handler {
 		Intent intent;
 		switch (msg.what) {
 		case 1:
-			oncash.progressDialog = ProgressDialog.show(oncash, null, oncash.pendingText2, true);
+			oncash.progressDialog = ProgressDialog.show(oncash, null, oncash.progressMessage, true);
 			break;
 		case 2:
 			if(oncash.progressDialog!=null) oncash.progressDialog.dismiss();
@@ -36,7 +36,7 @@ final class OncashHandler extends Handler {
 			break;
 		case 60:
 			oncash.inquired = true;
-			oncash.cashText.setText(CommonUtil.formatWonString(oncash.pendingText3));
+			oncash.cashText.setText(CommonUtil.formatWonString(oncash.cashAmount));
 			oncash.inquiryLayout.setVisibility(View.GONE);
 			oncash.cashLayout.setVisibility(View.VISIBLE);
 			oncash.reinquiryButton.setVisibility(View.VISIBLE);
@@ -49,7 +49,7 @@ final class OncashHandler extends Handler {
 			new OncashConfirmThread(oncash).start();
 			break;
 		case 93:
-			Toast.makeText(oncash.getApplicationContext(), oncash.pendingText1, Toast.LENGTH_SHORT).show();
+			Toast.makeText(oncash.getApplicationContext(), oncash.toastMessage, Toast.LENGTH_SHORT).show();
 			break;
 		case 51:
 			Bundle oBun = new Bundle();

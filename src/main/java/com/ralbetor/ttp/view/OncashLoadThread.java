@@ -22,7 +22,7 @@ final class OncashLoadThread extends Thread {
 	@Override
 	public final void run() {
 		ApiResult result = null;
-		oncash.pendingText2 =
+		oncash.progressMessage =
 				oncash.cTTPView.getStringByName("ttp_msg_loading_inquiry");
 		oncash.handler.sendEmptyMessage(1);
 		try {
@@ -36,7 +36,7 @@ final class OncashLoadThread extends Thread {
 				result = AccountManager.parseResponse(doc);
 			}
 			if (result != null && result.resultCode.equals("100")) {
-				oncash.pendingText3 = result.returnValue1;
+				oncash.cashAmount = result.returnValue1;
 				oncash.handler.sendEmptyMessage(60);
 				return;
 			}
@@ -47,10 +47,10 @@ final class OncashLoadThread extends Thread {
 		}
 		if (result == null || result.resultMsg == null
 				|| result.resultMsg.equals("")) {
-			oncash.pendingText1 =
+			oncash.toastMessage =
 					oncash.cTTPView.getStringByName("ttp_msg_error_data");
 		} else {
-			oncash.pendingText1 = result.resultMsg;
+			oncash.toastMessage = result.resultMsg;
 		}
 		oncash.handler.sendEmptyMessage(93);
 	}

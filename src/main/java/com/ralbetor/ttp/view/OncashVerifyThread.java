@@ -17,7 +17,7 @@ final class OncashVerifyThread extends Thread {
 	@Override
 	public final void run() {
 		ApiResult result = null;
-		oncash.pendingText2 =
+		oncash.progressMessage =
 				oncash.cTTPView.getStringByName("ttp_msg_loading_user_add");
 		oncash.handler.sendEmptyMessage(1);
 		try {
@@ -33,10 +33,10 @@ final class OncashVerifyThread extends Thread {
 		}
 		if (result == null || result.resultMsg == null
 				|| result.resultMsg.equals("")) {
-			oncash.pendingText1 =
+			oncash.toastMessage =
 					oncash.cTTPView.getStringByName("ttp_msg_error_data");
 		} else {
-			oncash.pendingText1 = result.resultMsg;
+			oncash.toastMessage = result.resultMsg;
 		}
 		oncash.handler.sendEmptyMessage(93);
 	}

@@ -79,7 +79,7 @@ final class PayBookHandler extends Handler {
             }
             case 93:
                 Toast.makeText(book.getApplicationContext(),
-                        book.pendingText, Toast.LENGTH_SHORT).show();
+                        book.toastMessage, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

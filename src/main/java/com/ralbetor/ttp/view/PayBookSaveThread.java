@@ -47,10 +47,10 @@ final class PayBookSaveThread extends Thread {
 		}
 		if (result == null || result.resultMsg == null
 				|| result.resultMsg.equals("")) {
-			book.pendingText =
+			book.toastMessage =
 					book.cTTPView.getStringByName("ttp_msg_error_data");
 		} else {
-			book.pendingText = result.resultMsg;
+			book.toastMessage = result.resultMsg;
 		}
 		book.handler.sendEmptyMessage(93);
 	}

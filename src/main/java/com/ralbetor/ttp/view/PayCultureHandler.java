@@ -32,7 +32,7 @@ final class PayCultureHandler extends Handler {
                 break;
             case 58:
                 culture.loggedIn = true;
-                culture.cashText.setText(CommonUtil.formatWonString(culture.pendingText3));
+                culture.cashText.setText(CommonUtil.formatWonString(culture.cashAmount));
                 culture.loginLayout.setVisibility(View.GONE);
                 culture.termLayout.setVisibility(View.GONE);
                 culture.cashLayout.setVisibility(View.VISIBLE);
@@ -43,7 +43,7 @@ final class PayCultureHandler extends Handler {
                 break;
             case 1:
                 culture.progressDialog = ProgressDialog.show(culture, null,
-                        culture.pendingText2, true);
+                        culture.progressMessage, true);
                 break;
             case 2:
                 if (culture.progressDialog != null)
@@ -79,7 +79,7 @@ final class PayCultureHandler extends Handler {
             }
             case 93:
                 Toast.makeText(culture.getApplicationContext(),
-                        culture.pendingText1, Toast.LENGTH_SHORT).show();
+                        culture.toastMessage, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

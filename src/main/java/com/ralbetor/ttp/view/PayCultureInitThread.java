@@ -20,7 +20,7 @@ final class PayCultureInitThread extends Thread {
 
 	@Override
 	public final void run() {
-		culture.pendingText2 = culture.cTTPView.getStringByName("ttp_msg_loading_pay");
+		culture.progressMessage = culture.cTTPView.getStringByName("ttp_msg_loading_pay");
 		culture.handler.sendEmptyMessage(1);
 		try {
 			Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/CulturePay.aspx"

@@ -17,7 +17,7 @@ final class PayCultureRefreshThread extends Thread {
 	@Override
 	public final void run() {
 		ApiResult result = null;
-		culture.pendingText2 =
+		culture.progressMessage =
 				culture.cTTPView.getStringByName("ttp_msg_loading_user_add");
 		culture.handler.sendEmptyMessage(1);
 		try {
@@ -33,10 +33,10 @@ final class PayCultureRefreshThread extends Thread {
 		}
 		if (result == null || result.resultMsg == null
 				|| result.resultMsg.equals("")) {
-			culture.pendingText1 =
+			culture.toastMessage =
 					culture.cTTPView.getStringByName("ttp_msg_error_data");
 		} else {
-			culture.pendingText1 = result.resultMsg;
+			culture.toastMessage = result.resultMsg;
 		}
 		culture.handler.sendEmptyMessage(93);
 	}

@@ -13,7 +13,7 @@ final class PayCultureResetListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         culture.loggedIn = false;
-        culture.pendingText3 = "";
+        culture.cashAmount = "";
         culture.idEdit.setText("");
         culture.passwordEdit.setText("");
         culture.loginLayout.setVisibility(View.VISIBLE);

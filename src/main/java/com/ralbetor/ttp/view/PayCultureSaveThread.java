@@ -22,7 +22,7 @@ final class PayCultureSaveThread extends Thread {
 	@Override
 	public final void run() {
 		ApiResult result = null;
-		culture.pendingText2 =
+		culture.progressMessage =
 				culture.cTTPView.getStringByName("ttp_msg_loading_login");
 		culture.handler.sendEmptyMessage(1);
 		try {
@@ -36,7 +36,7 @@ final class PayCultureSaveThread extends Thread {
 				result = AccountManager.parseResponse(doc);
 			}
 			if (result != null && result.resultCode.equals("100")) {
-				culture.pendingText3 = result.returnValue1;
+				culture.cashAmount = result.returnValue1;
 				culture.handler.sendEmptyMessage(58);
 				return;
 			}
@@ -47,10 +47,10 @@ final class PayCultureSaveThread extends Thread {
 		}
 		if (result == null || result.resultMsg == null
 				|| result.resultMsg.equals("")) {
-			culture.pendingText1 =
+			culture.toastMessage =
 					culture.cTTPView.getStringByName("ttp_msg_error_data");
 		} else {
-			culture.pendingText1 = result.resultMsg;
+			culture.toastMessage = result.resultMsg;
 		}
 		culture.handler.sendEmptyMessage(93);
 	}

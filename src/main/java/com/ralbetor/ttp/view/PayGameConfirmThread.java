@@ -20,7 +20,7 @@ final class PayGameConfirmThread extends Thread {
 
 	@Override
 	public final void run() {
-		game.pendingText2 = game.cTTPView.getStringByName("ttp_msg_loading_pay");
+		game.progressMessage = game.cTTPView.getStringByName("ttp_msg_loading_pay");
 		game.handler.sendEmptyMessage(1);
 		try {
 			Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/GamePay.aspx"

@@ -27,7 +27,7 @@ final class PayGameHandler extends Handler {
 		switch (msg.what) {
 		// 처리중 ProgressDialog 표시
 		case 1:
-			game.progressDialog = ProgressDialog.show(game, null, game.pendingText2, true);
+			game.progressDialog = ProgressDialog.show(game, null, game.progressMessage, true);
 			break;
 			// 처리중 ProgressDialog 사라지게한다.
 		case 2:
@@ -41,7 +41,7 @@ final class PayGameHandler extends Handler {
 		case 60:
 			// 숨겨둔 윈도우를 다시 보여준다.
 			game.inquiryDone = true;
-			game.cashText.setText(CommonUtil.formatWonString(game.pendingText3));
+			game.cashText.setText(CommonUtil.formatWonString(game.cashAmount));
 			game.termLayout.setVisibility(View.GONE);
 			game.cashLayout.setVisibility(View.VISIBLE);
 			break;
@@ -55,7 +55,7 @@ final class PayGameHandler extends Handler {
 			break;
 		// 토스트 메시지를 보여준다.
 		case 93:
-			Toast.makeText(game.getApplicationContext(), game.pendingText1, Toast.LENGTH_SHORT).show();
+			Toast.makeText(game.getApplicationContext(), game.toastMessage, Toast.LENGTH_SHORT).show();
 			break;
 		// 결제가 끝난것에 따른 처리
 		case 51:

@@ -22,7 +22,7 @@ final class PayGameLoadThread extends Thread {
 	@Override
 	public final void run() {
 		ApiResult result = null;
-		game.pendingText2 =
+		game.progressMessage =
 				game.cTTPView.getStringByName("ttp_msg_loading_inquiry");
 		game.handler.sendEmptyMessage(1);
 		try {
@@ -35,7 +35,7 @@ final class PayGameLoadThread extends Thread {
 				result = AccountManager.parseResponse(doc);
 			}
 			if (result != null && result.resultCode.equals("100")) {
-				game.pendingText3 = result.returnValue1;
+				game.cashAmount = result.returnValue1;
 				game.handler.sendEmptyMessage(60);
 				return;
 			}
@@ -46,10 +46,10 @@ final class PayGameLoadThread extends Thread {
 		}
 		if (result == null || result.resultMsg == null
 				|| result.resultMsg.equals("")) {
-			game.pendingText1 =
+			game.toastMessage =
 					game.cTTPView.getStringByName("ttp_msg_error_data");
 		} else {
-			game.pendingText1 = result.resultMsg;
+			game.toastMessage = result.resultMsg;
 		}
 		game.handler.sendEmptyMessage(93);
 	}

@@ -17,7 +17,7 @@ final class PayGameVerifyThread extends Thread {
 	@Override
 	public final void run() {
 		ApiResult result = null;
-		game.pendingText2 =
+		game.progressMessage =
 				game.cTTPView.getStringByName("ttp_msg_loading_user_add");
 		game.handler.sendEmptyMessage(1);
 		try {
@@ -33,10 +33,10 @@ final class PayGameVerifyThread extends Thread {
 		}
 		if (result == null || result.resultMsg == null
 				|| result.resultMsg.equals("")) {
-			game.pendingText1 =
+			game.toastMessage =
 					game.cTTPView.getStringByName("ttp_msg_error_data");
 		} else {
-			game.pendingText1 = result.resultMsg;
+			game.toastMessage = result.resultMsg;
 		}
 		game.handler.sendEmptyMessage(93);
 	}

@@ -21,7 +21,7 @@ final class PayPhoneAuthHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			auth.progressDialog = ProgressDialog.show(auth, null, auth.unusedText2, true);
+			auth.progressDialog = ProgressDialog.show(auth, null, auth.progressMessage, true);
 			break;
 		case 2:
 			if (auth.progressDialog != null) auth.progressDialog.dismiss();
@@ -32,14 +32,14 @@ final class PayPhoneAuthHandler extends Handler {
 			break;
 		// 사용자 등록 후 결제: 입력한 인증번호를 함께 보낸다
 		case 56:
-			auth.unusedText3 = auth.authNoInput.getText().toString();
+			auth.authNo = auth.authNoInput.getText().toString();
 			new PayPhoneAuthUserAddThread(auth).start();
 			break;
 		case 50:
 			new PayPhoneAuthRequestThread(auth).start();
 			break;
 		case 93:
-			Toast.makeText(auth.getApplicationContext(), auth.unusedText1, Toast.LENGTH_SHORT).show();
+			Toast.makeText(auth.getApplicationContext(), auth.toastMessage, Toast.LENGTH_SHORT).show();
 			break;
 		// 결제가 끝난것에 따른 처리
 		case 51:

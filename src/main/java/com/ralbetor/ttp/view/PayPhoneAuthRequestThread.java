@@ -17,7 +17,7 @@ final class PayPhoneAuthRequestThread extends Thread {
 
     @Override
     public final void run() {
-        auth.unusedText2 = auth.cTTPView.getStringByName("ttp_msg_loading_pay");
+        auth.progressMessage = auth.cTTPView.getStringByName("ttp_msg_loading_pay");
         auth.handler.sendEmptyMessage(1);
         try {
             Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/PhoneAuthPay.aspx"
@@ -26,7 +26,7 @@ final class PayPhoneAuthRequestThread extends Thread {
                     + "&P=" + CipherUtil.encrypt(auth.ttpCore.getCommKey(),
                     auth.payParam + "&ServerInfo="
                     + auth.ttpCore.getPreference("ServerInfo")
-                    + "&EncodedTID=" + auth.unusedText3
+                    + "&EncodedTID=" + auth.authNo
                     + "&Jumin=" + auth.juminInput.getText().toString()
                     + "&Provider=" + auth.providerSpinner.getSelectedItem()
                     .toString()));

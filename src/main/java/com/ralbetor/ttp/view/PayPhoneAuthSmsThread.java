@@ -19,7 +19,7 @@ final class PayPhoneAuthSmsThread extends Thread {
     @Override
     public final void run() {
         ApiResult result = null;
-        auth.unusedText2 =
+        auth.progressMessage =
                 auth.cTTPView.getStringByName("ttp_msg_loading_request_auth");
         auth.handler.sendEmptyMessage(1);
         try {
@@ -45,10 +45,10 @@ final class PayPhoneAuthSmsThread extends Thread {
         }
         if (result == null || result.resultMsg == null
                 || result.resultMsg.equals("")) {
-            auth.unusedText1 =
+            auth.toastMessage =
                     auth.cTTPView.getStringByName("ttp_msg_error_data");
         } else {
-            auth.unusedText1 = result.resultMsg;
+            auth.toastMessage = result.resultMsg;
         }
         auth.handler.sendEmptyMessage(93);
     }

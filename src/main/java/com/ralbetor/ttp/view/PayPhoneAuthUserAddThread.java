@@ -14,7 +14,7 @@ final class PayPhoneAuthUserAddThread extends Thread {
     @Override
     public final void run() {
         ApiResult result = null;
-        auth.unusedText2 =
+        auth.progressMessage =
                 auth.cTTPView.getStringByName("ttp_msg_loading_user_add");
         auth.handler.sendEmptyMessage(1);
         try {
@@ -36,10 +36,10 @@ final class PayPhoneAuthUserAddThread extends Thread {
         }
         if (result == null || result.resultMsg == null
                 || result.resultMsg.equals("")) {
-            auth.unusedText1 =
+            auth.toastMessage =
                     auth.cTTPView.getStringByName("ttp_msg_error_data");
         } else {
-            auth.unusedText1 = result.resultMsg;
+            auth.toastMessage = result.resultMsg;
         }
         auth.handler.sendEmptyMessage(93);
     }

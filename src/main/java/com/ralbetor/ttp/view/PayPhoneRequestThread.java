@@ -17,7 +17,7 @@ final class PayPhoneRequestThread extends Thread {
 
     @Override
     public final void run() {
-        phone.pendingText2 = phone.cTTPView.getStringByName("ttp_msg_loading_pay");
+        phone.progressMessage = phone.cTTPView.getStringByName("ttp_msg_loading_pay");
         phone.handler.sendEmptyMessage(1);
         try {
             Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/Do.aspx"

@@ -14,7 +14,7 @@ final class PayPhoneUserAddThread extends Thread {
 	@Override
 	public final void run() {
 		ApiResult result = null;
-		phone.pendingText2 = phone.cTTPView.getStringByName("ttp_msg_loading_user_add");
+		phone.progressMessage = phone.cTTPView.getStringByName("ttp_msg_loading_user_add");
 		phone.handler.sendEmptyMessage(1);
 		try {
 			result = phone.ttpCore.registerUser(0);
@@ -32,9 +32,9 @@ final class PayPhoneUserAddThread extends Thread {
 			phone.handler.sendEmptyMessage(2);
 		}
 		if (result == null || result.resultMsg == null || result.resultMsg.equals("")) {
-			phone.pendingText1 = phone.cTTPView.getStringByName("ttp_msg_error_data");
+			phone.toastMessage = phone.cTTPView.getStringByName("ttp_msg_error_data");
 		} else {
-			phone.pendingText1 = result.resultMsg;
+			phone.toastMessage = result.resultMsg;
 		}
 		phone.handler.sendEmptyMessage(93);
 	}

@@ -26,7 +26,7 @@ final class PayTeencashHandler extends Handler {
 		Intent intent;
 		switch (msg.what) {
 		case 1:
-			teencash.progressDialog = ProgressDialog.show(teencash, null, teencash.savedPassword, true);
+			teencash.progressDialog = ProgressDialog.show(teencash, null, teencash.progressMessage, true);
 			break;
 		case 2:
 			if(teencash.progressDialog!=null) teencash.progressDialog.dismiss();
@@ -36,7 +36,7 @@ final class PayTeencashHandler extends Handler {
 			break;
 		case 60:
 			teencash.inquiryDone = true;
-			teencash.cashView.setText(CommonUtil.formatWonString(teencash.unusedText));
+			teencash.cashView.setText(CommonUtil.formatWonString(teencash.cashAmount));
 			teencash.inquiryLayout.setVisibility(View.GONE);
 			teencash.cashLayout.setVisibility(View.VISIBLE);
 			teencash.reinquiryButton.setVisibility(View.VISIBLE);
@@ -49,7 +49,7 @@ final class PayTeencashHandler extends Handler {
 			new TeencashConfirmThread(teencash).start();
 			break;
 		case 93:
-			Toast.makeText(teencash.getApplicationContext(), teencash.savedId, Toast.LENGTH_SHORT).show();
+			Toast.makeText(teencash.getApplicationContext(), teencash.toastMessage, Toast.LENGTH_SHORT).show();
 			break;
 		case 51:
 			Bundle oBun = new Bundle();

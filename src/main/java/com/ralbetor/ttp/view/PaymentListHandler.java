@@ -76,8 +76,8 @@ final class PaymentListHandler extends Handler {
 		case 54:
 			Bundle oBun = new Bundle();
 			oBun.putString("PayGubun", "Cancel");
-			oBun.putString("CPName", list.unusedText2);
-			oBun.putString("Price", list.unusedText3);
+			oBun.putString("CPName", list.cancelCpName);
+			oBun.putString("Price", list.cancelPrice);
 			if (list.payInfo == null) {
 				oBun.putString("RESULT_CODE", "99");
 				oBun.putString("ResultMsg", list.getString(list.cTTPView.getStringId("ttp_msg_pay_result_failure")));

@@ -22,7 +22,7 @@ final class PhoneHandler extends Handler {
 		switch (msg.what) {
 		// 처리중 ProgressDialog 표시
 		case 1:
-			phone.progressDialog = ProgressDialog.show(phone, null, phone.pendingText2, true);
+			phone.progressDialog = ProgressDialog.show(phone, null, phone.progressMessage, true);
 			break;
 		case 2:
 			if (phone.progressDialog != null) phone.progressDialog.dismiss();
@@ -36,7 +36,7 @@ final class PhoneHandler extends Handler {
 			new PayPhoneRequestThread(phone).start();
 			break;
 		case 93:
-			Toast.makeText(phone.getApplicationContext(), phone.pendingText1, Toast.LENGTH_SHORT).show();
+			Toast.makeText(phone.getApplicationContext(), phone.toastMessage, Toast.LENGTH_SHORT).show();
 			break;
 		// 결제가 끝난것에 따른 처리
 		case 51:

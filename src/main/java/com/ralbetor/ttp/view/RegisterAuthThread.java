@@ -14,11 +14,11 @@ final class RegisterAuthThread extends Thread {
 
 	@Override
 	public final void run() {
-		register.unusedText4 = register.cTTPView.getString("ttp_msg_loading_user_auth");
+		register.progressMessage = register.cTTPView.getString("ttp_msg_loading_user_auth");
 		register.handler.sendEmptyMessage(1);
 		ApiResult result = null;
 		try {
-			result = register.ttpCore.verifyResidentId(register.unusedText1, register.unusedText2);
+			result = register.ttpCore.verifyResidentId(register.jumin, register.password);
 			if (result != null && "100".equals(result.resultCode)) {
 				register.handler.sendEmptyMessage(75);
 				return;
@@ -29,9 +29,9 @@ final class RegisterAuthThread extends Thread {
 			register.handler.sendEmptyMessage(2);
 		}
 		if (result == null || result.resultMsg == null || result.resultMsg.equals("")) {
-			register.unusedText3 = register.cTTPView.getString("ttp_msg_error_data");
+			register.toastMessage = register.cTTPView.getString("ttp_msg_error_data");
 		} else {
-			register.unusedText3 = result.resultMsg;
+			register.toastMessage = result.resultMsg;
 		}
 		register.handler.sendEmptyMessage(93);
 	}

@@ -46,8 +46,8 @@ final class RegisterConfirmClickListener implements DialogInterface.OnClickListe
 		// 에러가 없으면
 		if(errorMessage==0){
 			// 주민번호와 비밀번호를 저장한다.
-			register.unusedText1 = jumin.getText().toString();	// 주민번호
-			register.unusedText2 = password.getText().toString();	// 비밀번호
+			register.jumin = jumin.getText().toString();	// 주민번호
+			register.password = password.getText().toString();	// 비밀번호
 			// 현재 창을 닫는다.
 			dlg.dismiss();
 			// 실명인증을 직접 호출할 경우

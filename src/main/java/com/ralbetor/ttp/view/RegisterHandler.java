@@ -17,7 +17,7 @@ final class RegisterHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			register.progressDialog = ProgressDialog.show(register, null, register.unusedText4, true);
+			register.progressDialog = ProgressDialog.show(register, null, register.progressMessage, true);
 			break;
 		case 2:
 			register.progressDialog.dismiss();
@@ -26,7 +26,7 @@ final class RegisterHandler extends Handler {
 		case 70:
 			new RegisterUserAddThread(register).start();
 			break;
-		// 기존 회원 인증 시작: 주민번호(unusedText1), 비밀번호(unusedText2)
+		// 기존 회원 인증 시작: 주민번호(jumin), 비밀번호(password)
 		case 77:
 			new RegisterAuthThread(register).start();
 			break;
@@ -36,7 +36,7 @@ final class RegisterHandler extends Handler {
 			register.finish();
 			break;
 		case 93:
-			Toast.makeText(register.getApplicationContext(), register.unusedText3, Toast.LENGTH_SHORT).show();
+			Toast.makeText(register.getApplicationContext(), register.toastMessage, Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

@@ -15,7 +15,7 @@ final class RegisterUserAddThread extends Thread {
 
 	@Override
     public final void run() {
-		register.unusedText4 = register.cTTPView.getString("ttp_msg_loading_user_add");
+		register.progressMessage = register.cTTPView.getString("ttp_msg_loading_user_add");
 		// ProgressDialog 표시한다.
 		register.handler.sendEmptyMessage(1);
 		// 결과가 저장될 객체
@@ -43,9 +43,9 @@ final class RegisterUserAddThread extends Thread {
 		}
 		// 실패한 경우 실패 메시지 처리, 정해진 메시지를 화면에 보여준다.
 		if((task==null || task.resultMsg ==null || task.resultMsg.equals(""))) {
-			register.unusedText3 = register.cTTPView.getString("ttp_msg_error_data");
+			register.toastMessage = register.cTTPView.getString("ttp_msg_error_data");
 		} else {
-			register.unusedText3 = task.resultMsg;
+			register.toastMessage = task.resultMsg;
 		}
 		register.handler.sendEmptyMessage(93);
 	}

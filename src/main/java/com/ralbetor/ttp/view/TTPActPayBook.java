@@ -36,7 +36,7 @@ public class TTPActPayBook extends TTPActBase
 	
 	Handler handler = new PayBookHandler(this);
 	
-	String pendingText;
+	String toastMessage;
 	String lastText;
 	boolean loggedIn;
 	String pendingValue;
@@ -122,7 +122,7 @@ public class TTPActPayBook extends TTPActBase
 	{
 		super.StartTTPActivity();
 		
-		pendingText = "";
+		toastMessage = "";
 		lastText = "";
 		loggedIn = false;
 		pendingValue = "";

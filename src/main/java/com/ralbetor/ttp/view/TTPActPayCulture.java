@@ -22,10 +22,10 @@ public class TTPActPayCulture extends TTPActBase {
 	CheckBox termCheckBox1;
 	CheckBox termCheckBox2;
 
-	String pendingText1;
-	String pendingText2;
+	String toastMessage;
+	String progressMessage;
 	boolean loggedIn;
-	String pendingText3;
+	String cashAmount;
 	String pendingText4;
 	String pendingText5;
 	String payParam;
@@ -84,10 +84,10 @@ public class TTPActPayCulture extends TTPActBase {
 	protected void StartTTPActivity() {
 		super.StartTTPActivity();
 		
-		pendingText1 = "";
-		pendingText2 = "";
+		toastMessage = "";
+		progressMessage = "";
 		loggedIn = false;
-		pendingText3 = "";  
+		cashAmount = "";  
 		pendingText4 = "";  
 		pendingText5 = "";  
 		

@@ -20,10 +20,10 @@ public class TTPActPayGame extends TTPActBase {
 	CheckBox termCheckBox1;
 	CheckBox termCheckBox2;
 
-	String pendingText1;
-	String pendingText2;
+	String toastMessage;
+	String progressMessage;
 	boolean inquiryDone;
-	String pendingText3;
+	String cashAmount;
 	String payParam;
 	String payCpSeq;
 	private String price;
@@ -78,10 +78,10 @@ public class TTPActPayGame extends TTPActBase {
 	protected void StartTTPActivity() {
 		super.StartTTPActivity();
 		
-		pendingText1 = "";    
-		pendingText2 = "";    
+		toastMessage = "";    
+		progressMessage = "";    
 		inquiryDone = false;  
-		pendingText3 = "";  
+		cashAmount = "";  
 		
 		try {
 			payParam = ttpCore.getPreference("PayParam");

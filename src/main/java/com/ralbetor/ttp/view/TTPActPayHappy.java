@@ -23,10 +23,10 @@ public class TTPActPayHappy extends TTPActBase {
 	CheckBox termCheckBox1;
 	CheckBox termCheckBox2;
 
-	String pendingText1;
-	String pendingText2;
+	String toastMessage;
+	String progressMessage;
 	boolean loggedIn;
-	String pendingText3;
+	String cashAmount;
 	String payParam;
 	String payCpSeq;
 	private String price;
@@ -85,10 +85,10 @@ public class TTPActPayHappy extends TTPActBase {
 	protected void StartTTPActivity() {
 		super.StartTTPActivity();
 		
-		pendingText1 = "";
-		pendingText2 = "";
+		toastMessage = "";
+		progressMessage = "";
 		loggedIn = false;
-		pendingText3 = "";  
+		cashAmount = "";  
 		
 		try {
 			payParam = ttpCore.getPreference("PayParam");

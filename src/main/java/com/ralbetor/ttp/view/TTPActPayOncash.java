@@ -24,14 +24,14 @@ public class TTPActPayOncash extends TTPActBase {
 	CheckBox termCheckBox1;
 	CheckBox termCheckBox2;
 
-	String pendingText1;
-	String pendingText2;
+	String toastMessage;
+	String progressMessage;
 	boolean inquired;
-	String pendingText3;
+	String cashAmount;
 	String pendingText5;
 	String payParam;
 	String payCpSeq;
-	private String pendingText4;
+	private String payPrice;
 	String payFrom;
 	ApiResult payInfo;
 	
@@ -116,17 +116,17 @@ public class TTPActPayOncash extends TTPActBase {
 	protected void StartTTPActivity() {
 		super.StartTTPActivity();
 		
-		pendingText1 = "";      
-		pendingText2 = "";      
+		toastMessage = "";      
+		progressMessage = "";      
 		inquired = false;    
-		pendingText3 = "";  
+		cashAmount = "";  
 		inquiryType = 0;
 		
 		try {
 			payParam = ttpCore.getPreference("PayParam");
 			payCpSeq = ttpCore.getPreference("PayCPSeq");
 			ttpCore.getPreference("PayCPName");
-			pendingText4 = ttpCore.getPreference("PayPrice");
+			payPrice = ttpCore.getPreference("PayPrice");
 			payFrom = ttpCore.getPreference("PayFrom");
 			
 			idEdit = (EditText)findViewById(cTTPView.getViewId("ttp_et_id")); 
@@ -148,7 +148,7 @@ public class TTPActPayOncash extends TTPActBase {
 	    	Button detail2Button = (Button) findViewById(cTTPView.getViewId("ttp_btn_detail2")); 
 	    	
 	    	idEdit.setText(ttpCore.getPreference("IDOncash"));
-	    	priceText.setText(CommonUtil.formatWonString(pendingText4));
+	    	priceText.setText(CommonUtil.formatWonString(payPrice));
 	    	couponEdit.setFilters(new InputFilter[] { inputFilter });
 	    	reinquiryButton.setOnClickListener(new OncashResetClickListener(this));
 	    	inquiryButton.setOnClickListener(new OncashFirstClickListener(this));

@@ -17,8 +17,8 @@ public class TTPActPayPhone extends TTPActBase {
 	CheckBox termCheckBox1;
 	CheckBox termCheckBox2;
 
-	String pendingText1;
-	String pendingText2;
+	String toastMessage;
+	String progressMessage;
 	boolean exitFlag;
 	private LinearLayout termLayout;
 	private boolean itemPay;
@@ -55,8 +55,8 @@ public class TTPActPayPhone extends TTPActBase {
 	protected void StartTTPActivity() {
 		super.StartTTPActivity();
 		
-		pendingText1 = "";      
-		pendingText2 = "";      
+		toastMessage = "";      
+		progressMessage = "";      
 		exitFlag = false;
 		itemPay = false;
 	        

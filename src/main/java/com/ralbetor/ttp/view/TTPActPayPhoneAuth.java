@@ -26,9 +26,9 @@ public class TTPActPayPhoneAuth extends TTPActBase {
 	String payFrom;
 	ApiResult payInfo;
 
-	String unusedText1;
-	String unusedText2;
-	String unusedText3;
+	String toastMessage;
+	String progressMessage;
+	String authNo;
 
 	private String regJumin;
 
@@ -83,9 +83,9 @@ public class TTPActPayPhoneAuth extends TTPActBase {
 	protected void StartTTPActivity() {
 		super.StartTTPActivity();
 		
-		unusedText1 = "";
-		unusedText2 = "";
-		unusedText3 = "";
+		toastMessage = "";
+		progressMessage = "";
+		authNo = "";
 		regJumin = "";
 		
 		try {

@@ -31,15 +31,15 @@ public class TTPActPayTeencash extends TTPActBase
 	String payFrom;
 	ApiResult payInfo;
 	
-	String savedId;
-	String savedPassword;
+	String toastMessage;
+	String progressMessage;
 	String inquiryId;
 	String inquiryPassword;
 	String couponNo;
 	
 	boolean inquiryDone;
 	
-	String unusedText;
+	String cashAmount;
 	// 1 = inquiry by account, 2 = inquiry by coupon
 	int inquiryMode;
 
@@ -118,10 +118,10 @@ public class TTPActPayTeencash extends TTPActBase
 	protected void StartTTPActivity() {
 		super.StartTTPActivity();
 		
-		savedId = "";
-		savedPassword = "";
+		toastMessage = "";
+		progressMessage = "";
 		inquiryDone = false;
-		unusedText = "";
+		cashAmount = "";
 		inquiryMode = 0;
 
 		try {

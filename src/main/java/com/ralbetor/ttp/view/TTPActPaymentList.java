@@ -21,9 +21,9 @@ public class TTPActPaymentList extends TTPActBase
 	HashMap imageViews;
 	ApiResult payInfo;
 
-	String unusedText1;
-	String unusedText2;
-	String unusedText3;
+	String cancelOrderNo;
+	String cancelCpName;
+	String cancelPrice;
 	
 	Handler handler = new PaymentListHandler(this);
 

@@ -17,10 +17,10 @@ public class TTPActRegister extends TTPActBase
 	EditText passwordInput;
 	EditText passwordConfirmInput;
 
-	String unusedText1;
-	String unusedText2;
-	String unusedText3;
-	String unusedText4;
+	String jumin;
+	String password;
+	String toastMessage;
+	String progressMessage;
 	String unusedText5;
 	
 	private String regName;
@@ -71,8 +71,8 @@ public class TTPActRegister extends TTPActBase
 	
 	protected void StartTTPActivity() {
 		super.StartTTPActivity();
-		unusedText3 = "";
-		unusedText4 = "";
+		toastMessage = "";
+		progressMessage = "";
 		unusedText5 = "";
 
 		Bundle bundle = getIntent().getExtras();

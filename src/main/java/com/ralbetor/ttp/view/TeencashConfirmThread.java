@@ -20,7 +20,7 @@ final class TeencashConfirmThread extends Thread {
 
 	@Override
 	public final void run() {
-		teencash.savedPassword = teencash.cTTPView.getStringByName("ttp_msg_loading_pay");
+		teencash.progressMessage = teencash.cTTPView.getStringByName("ttp_msg_loading_pay");
 		teencash.handler.sendEmptyMessage(1);
 		try {
 			Document doc = ApiClient.fetchDocument("http://api.shop.example/Payment/TeencashPay.aspx"

@@ -22,7 +22,7 @@ final class TeencashLoadThread extends Thread {
 	@Override
 	public final void run() {
 		ApiResult result = null;
-		teencash.savedPassword =
+		teencash.progressMessage =
 				teencash.cTTPView.getStringByName("ttp_msg_loading_inquiry");
 		teencash.handler.sendEmptyMessage(1);
 		try {
@@ -36,7 +36,7 @@ final class TeencashLoadThread extends Thread {
 				result = AccountManager.parseResponse(doc);
 			}
 			if (result != null && result.resultCode.equals("100")) {
-				teencash.unusedText = result.returnValue1;
+				teencash.cashAmount = result.returnValue1;
 				teencash.handler.sendEmptyMessage(60);
 				return;
 			}
@@ -47,10 +47,10 @@ final class TeencashLoadThread extends Thread {
 		}
 		if (result == null || result.resultMsg == null
 				|| result.resultMsg.equals("")) {
-			teencash.savedId =
+			teencash.toastMessage =
 					teencash.cTTPView.getStringByName("ttp_msg_error_data");
 		} else {
-			teencash.savedId = result.resultMsg;
+			teencash.toastMessage = result.resultMsg;
 		}
 		teencash.handler.sendEmptyMessage(93);
 	}

@@ -17,7 +17,7 @@ final class TeencashVerifyThread extends Thread {
 	@Override
 	public final void run() {
 		ApiResult result = null;
-		teencash.savedPassword =
+		teencash.progressMessage =
 				teencash.cTTPView.getStringByName("ttp_msg_loading_user_add");
 		teencash.handler.sendEmptyMessage(1);
 		try {
@@ -33,10 +33,10 @@ final class TeencashVerifyThread extends Thread {
 		}
 		if (result == null || result.resultMsg == null
 				|| result.resultMsg.equals("")) {
-			teencash.savedId =
+			teencash.toastMessage =
 					teencash.cTTPView.getStringByName("ttp_msg_error_data");
 		} else {
-			teencash.savedId = result.resultMsg;
+			teencash.toastMessage = result.resultMsg;
 		}
 		teencash.handler.sendEmptyMessage(93);
 	}
