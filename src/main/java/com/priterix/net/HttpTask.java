@@ -59,7 +59,6 @@ public class HttpTask extends AsyncTask<HttpTaskObject, Message, Void>
       while ((read = in.read(buffer)) != -1)
         body.write(buffer, 0, read);
       in.close();
-      conn.disconnect();
       msg.obj = body.toString("UTF-8");
       msg.arg1 = 1;
     }

@@ -1,5 +1,6 @@
 package com.priterix.util;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -20,6 +21,15 @@ public class IOUtil
       return data;
     } finally {
       f.close();
+    }
+  }
+
+  public static void closeQuietly(Closeable c) {
+    if (c != null) {
+      try {
+        c.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 }

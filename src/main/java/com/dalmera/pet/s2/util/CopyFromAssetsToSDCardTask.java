@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.priterix.util.IOUtil;
 import com.priterix.util.R;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -62,8 +62,8 @@ public class CopyFromAssetsToSDCardTask extends AsyncTask<String, Integer, Boole
 			} catch (Exception e) {
 				Log.e("tag", e.getMessage());
 			} finally {
-				closeQuietly(is);
-				closeQuietly(out);
+				IOUtil.closeQuietly(is);
+				IOUtil.closeQuietly(out);
 			}
 			this.publishProgress(1);
 		}
@@ -101,16 +101,6 @@ public class CopyFromAssetsToSDCardTask extends AsyncTask<String, Integer, Boole
 
 	public void stop() {
 		stop = true;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				// ignore
-			}
-		}
 	}
 
 }

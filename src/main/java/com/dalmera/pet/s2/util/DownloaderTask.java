@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import java.io.Closeable;
+import com.priterix.util.IOUtil;
+
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -41,12 +41,11 @@ public class DownloaderTask extends AsyncTask<String, Integer, Boolean> {
 				}
 				is.close();
 				out.close();
-				conn.disconnect();
 			} catch (Exception e) {
 				Log.e("PRITERIX", "download " + arg0[i] + " : " + e);
 			} finally {
-				closeQuietly(is);
-				closeQuietly(out);
+				IOUtil.closeQuietly(is);
+				IOUtil.closeQuietly(out);
 				if (conn != null) {
 					conn.disconnect();
 				}
@@ -54,15 +53,6 @@ public class DownloaderTask extends AsyncTask<String, Integer, Boolean> {
 		}
 
 		return !stop;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException ignored) {
-			}
-		}
 	}
 
 	@Override
