@@ -116,7 +116,7 @@ public class DressUpActivity extends Activity {
                         e.printStackTrace();
                     }
 
-                    if (goStage)
+                    if (goStage && !isFinishing())
                         startActivity(new Intent(DressUpActivity.this, StageActivity.class));
 
                     finish();
