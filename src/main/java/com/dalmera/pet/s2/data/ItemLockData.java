@@ -35,6 +35,10 @@ public class ItemLockData {
 		append(context, ENDING, "", value);
 	}
 
+	public static void appendGlassCode(Context context, String value) {
+		append(context, GLASS_CODE, "", value);
+	}
+
 	public static void appendPresent(Context context, String value) {
 		append(context, PRESENT, "", value);
 	}

@@ -281,6 +281,7 @@ public class ItemsActivity extends BaseActivity implements View.OnClickListener{
 							public void onClick(DialogInterface dialog, int which) {
 								
 								GoldData.appendGold(ItemsActivity.this, (obj.gold * -1));
+								ItemLockData.appendGlassCode(ItemsActivity.this, obj.key);
 								EffectData.getInstance().push(editCondition(obj.categoryOne, obj.valueOne));
 								EffectData.getInstance().push(editCondition(obj.categoryTwo, obj.valueTwo));
 								showMovie(obj);
