@@ -16,6 +16,7 @@ public class TTPActPayTab extends TTPActBase {
 	private TabIndicator phoneTab;
 	private TabIndicator couponTab;
 	private TabIndicator creditTab;
+	private LocalActivityManager localActivityManager = new LocalActivityManager(this, false);
 
 	final void selectTab(int pTabIndex) {
 		if (tabHost.getTabWidget().getTabCount() == 2) {
@@ -53,7 +54,6 @@ public class TTPActPayTab extends TTPActBase {
 			Button leftButton = (Button) findViewById(cTTPView.getViewId("ttp_btn_title_left"));
 			Button rightButton = (Button) findViewById(cTTPView.getViewId("ttp_btn_title_right"));
 
-			LocalActivityManager localActivityManager = new LocalActivityManager(this, false);
 			localActivityManager.dispatchCreate(bundle);
 			tabHost.setup(localActivityManager);
 
@@ -102,5 +102,23 @@ public class TTPActPayTab extends TTPActBase {
 			Toast.makeText(this.getApplicationContext(), cTTPView.getStringId("ttp_msg_error_set_data"), Toast.LENGTH_SHORT).show();
 			finish();
 		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		localActivityManager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		localActivityManager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		localActivityManager.dispatchDestroy(isFinishing());
 	}
 }
